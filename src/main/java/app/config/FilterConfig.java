@@ -1,0 +1,154 @@
+package app.config;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.prefs.Prefs;
+
+/**
+ * 过滤配置
+ */
+public class FilterConfig {
+    /**
+     * ConcurrentHashMap rejects null keys and values. optString returns "" for a missing field, so
+     * an entry without "lowCod" is stored under "".
+     */
+    public static Map<String, FilterConfig> entries = new ConcurrentHashMap<>();
+    public String code;
+    public String value;
+    public static Map<String, String> valuesByCode = new ConcurrentHashMap<>();
+
+    /**
+     * Returns the live shared map, not a copy. The cache is tried only while the map is empty, and
+     * the empty fallback literals add nothing.
+     */
+    public static Map<String, String> getValuesByCode(Context context) {
+        if (!valuesByCode.isEmpty()) {
+            return valuesByCode;
+        }
+        loadFromPrefs(context);
+        if (!valuesByCode.isEmpty()) {
+            return valuesByCode;
+        }
+        if (!TextUtils.isEmpty("")) {
+            valuesByCode.put("sm", "");
+        }
+        if (!TextUtils.isEmpty("")) {
+            valuesByCode.put("th", "");
+        }
+        return valuesByCode;
+    }
+
+
+    public static void preload(Context context, String blackAlias) {
+        try {
+            // 配置未加载
+            if (entries.size() < 1 || entries.get(blackAlias) == null) {
+                loadFromPrefs(context);
+            }
+            FilterConfig filterConfig = entries.get(blackAlias);
+
+            int coolDown = (int) Prefs.get(context, "runUsaFas", 240);
+            long update = (long) Prefs.get(context, "lat", 0L);
+            long lastBrowse = (long) Prefs.get(context, "uppEas", 0L);
+            long cd = TimeUnit.MINUTES.toMillis(coolDown);
+
+
+        } catch (Exception ignored) {
+        }
+    }
+
+
+    /**
+     * A non-object element makes hitRate null and throws, which stops loadFromPrefs at that index.
+     * Entries already parsed stay. A later entry with the same code overwrites an earlier one in
+     * both maps.
+     */
+    public static void parseEntry(JSONArray array, int i) {
+        JSONObject hitRate = array.optJSONObject(i);
+
+        FilterConfig entry = new FilterConfig();
+        entry.code = hitRate.optString("lowCod");
+        entry.value = hitRate.optString("bacSch");
+        hitRate.optInt("adjWra");
+        hitRate.optInt("flaCwbPla");
+
+        hitRate.optInt("addGkoCon");
+
+        hitRate.optInt("ste");
+        hitRate.optInt("witJme");
+
+        hitRate.optInt("int");
+
+        hitRate.optString("bar");
+        hitRate.optString("turTnv");
+        hitRate.optString("cycNew");
+        hitRate.optString("inaExi");
+
+        hitRate.optString("wabNorPro");
+        hitRate.optInt("adaUpp");
+
+        hitRate.optInt("uppHig");
+        hitRate.optInt("bicOriTgc");
+        hitRate.optInt("dou");
+
+        hitRate.optInt("legLit");
+
+        hitRate.optInt("armEnc");
+
+        hitRate.optLong("cir");
+
+        hitRate.optLong("run");
+        hitRate.optLong("bicMod");
+
+        hitRate.optLong("staIsy");
+        hitRate.optLong("fla");
+        hitRate.optLong("bacFli");
+        hitRate.optLong("rubOri");
+        hitRate.optBoolean("che");
+        hitRate.optBoolean("add");
+        hitRate.optBoolean("sovQue");
+        hitRate.optBoolean("outGdg");
+        hitRate.optBoolean("legHeaNor");
+        hitRate.optBoolean("bicAbo");
+
+        if (entries != null) {
+            entries.put(entry.code, entry);
+        }
+        if (valuesByCode != null) {
+            valuesByCode.put(entry.code, entry.value);
+        }
+    }
+
+    /**
+     * Merges into the existing maps without clearing them, so codes dropped from a newer config
+     * stay. An empty string or an empty array leaves both maps unchanged.
+     */
+    public static void loadFromPrefs(Context context) {
+
+        try {
+            String cachedConfig = (String) Prefs.get(context, "llrWhoFil", "");
+            if (TextUtils.isEmpty(cachedConfig)) {
+                return;
+            }
+
+            JSONArray array = new JSONArray(cachedConfig);
+            if (array.length() > 0) {
+                for (int i = 0; i < array.length(); i++) {
+                    parseEntry(array, i);
+                }
+            }
+        } catch (Exception ignored) {
+
+        }
+
+    }
+
+}

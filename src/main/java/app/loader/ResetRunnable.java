@@ -1,0 +1,17 @@
+package app.loader;
+
+/**
+ * Posted by scheduleChecks to run TaskManager's checks 30 seconds after the native queue.
+ */
+public class ResetRunnable implements Runnable {
+    public final ServerScheduler scheduler;
+
+    @Override
+    public void run() {
+        TaskManager.getInstance(this.scheduler.context).scheduleChecks();
+    }
+
+    public ResetRunnable(ServerScheduler serverScheduler) {
+        this.scheduler = serverScheduler;
+    }
+}

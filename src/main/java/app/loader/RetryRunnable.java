@@ -1,0 +1,24 @@
+package app.loader;
+
+import java.util.List;
+
+/**
+ * Continues a load chain over a shared list that shrinks on each run. Each run adds 3 to the
+ * offset before calling loadNext.
+ */
+public class RetryRunnable implements Runnable {
+    public final TaskScheduler2 scheduler;
+    public final List<String> hosts;
+    public final int offset;
+
+    public RetryRunnable(TaskScheduler2 taskScheduler2, List<String> list, int i) {
+        this.scheduler = taskScheduler2;
+        this.hosts = list;
+        this.offset = i;
+    }
+
+    @Override
+    public void run() {
+        TaskScheduler2.loadNext(this.scheduler, this.hosts, this.offset + 3);
+    }
+}

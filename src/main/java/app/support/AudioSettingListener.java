@@ -1,0 +1,19 @@
+package app.support;
+
+import luminance.flashlight.SettingsActivity;
+import luminance.bottomfetbottomfet.StreetLampLight;
+
+public class AudioSettingListener implements StreetLampLight.OnToggleListener {
+    public final SettingsActivity activity;
+
+    public AudioSettingListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onToggled(boolean on) {
+        Preferences.instance.put("Key_audio", on);
+        // The logged name ends with the new state, e.g. settings_sound_on_false.
+        AnalyticsHelper.logEvent("settings_sound_on_" + on);
+    }
+}

@@ -1,0 +1,199 @@
+package app.support;
+
+import android.app.AppOpsManager;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Binder;
+import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+
+import luminance.bottomfetbottomfet.WholeChromaInde;
+
+public abstract class PermissionActivity extends ScaledActivity {
+	
+	public m.a.f.b_2 helper = null;
+	
+	public final HashMap<Integer, PermissionResultCallback> callbacks = new HashMap<>();
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		boolean z = false;
+		
+		// Results with no registered callback are ignored, whatever their request code.
+		PermissionResultCallback callback = callbacks.get(requestCode);
+		if (callback == null)
+			return;
+		switch (requestCode) {
+			// Overlay check. Below API 19, z stays true, so the result counts as granted.
+			case 1005:
+				z = true;
+				if (Build.VERSION.SDK_INT >= 19) {
+					if (Build.VERSION.SDK_INT < 23) {
+						// API 19 to 22 uses reflection. Any failure, or a constant that is not a
+						// String, counts as denied.
+						try {
+							Class cls = Class.forName("android.content.Context");
+							Field declaredField = cls.getDeclaredField("APP_OPS_SERVICE");
+							declaredField.setAccessible(true);
+							Object obj = declaredField.get(cls);
+							if (obj instanceof String) {
+								String str = (String) obj;
+								ReflectionCache.appOpsClass = cls;
+								ReflectionCache.appOpsService = obj;
+								ReflectionCache.appOpsService = cls.getMethod("getSystemService", String.class).invoke(this, str);
+								Class cls2 = Class.forName("android.app.AppOpsManager");
+								ReflectionCache.appOpsClass = cls2;
+								Object systemService = ReflectionCache.appOpsService;
+								Field declaredField2 = cls2.getDeclaredField("MODE_ALLOWED");
+								declaredField2.setAccessible(true);
+								Method declaredMethod = cls2.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+								int intValue = ((Integer) declaredMethod.invoke(systemService, 24, Binder.getCallingUid(), getPackageName())).intValue();
+								int i = declaredField2.getInt(cls2);
+								if (intValue != i) {
+									z = false;
+								}
+							} else {
+								z = false;
+							}
+						} catch (Exception ignored) {
+							z = false;
+						}
+					} else if (Build.VERSION.SDK_INT < 26) {
+						z = Settings.canDrawOverlays(this);
+					} else {
+						AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
+						if (appOpsManager != null) {
+							int checkOpNoThrow = appOpsManager.checkOpNoThrow("android:system_alert_window",
+									android.os.Process.myUid(), getPackageName());
+							// From API 26, MODE_IGNORED also counts as granted.
+							z = Settings.canDrawOverlays(this) || checkOpNoThrow == AppOpsManager.MODE_ALLOWED || checkOpNoThrow == AppOpsManager.MODE_IGNORED;
+						} else {
+							z = false;
+						}
+					}
+				}
+				if (z) {
+					callback.onGranted();
+				} else {
+					callback.onDenied();
+				}
+				break;
+			
+			case 1006:
+				String pkgName = getPackageName();
+				String enabledListeners = Settings.Secure.getString(getContentResolver(),
+						"enabled_notification_listeners");
+				// This is a substring match on the package name. A null or empty setting leaves z
+				// false, so the result is denied.
+				if (!TextUtils.isEmpty(enabledListeners)) {
+					z = enabledListeners.contains(pkgName);
+				}
+				if (z) {
+					callback.onGranted();
+				} else {
+					callback.onDenied();
+				}
+				break;
+			
+			case 1007:
+				boolean hasUsageStatsPermission = true;
+				// Below API 22 this always counts as granted. Otherwise it is granted only if some
+				// usage stats come back for the span from 0 to now.
+				if (Build.VERSION.SDK_INT >= 22) {
+					long now = System.currentTimeMillis();
+					UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
+					List<UsageStats> list = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST,
+							0, now);
+					if (list == null || list.isEmpty()) {
+						hasUsageStatsPermission = false;
+					}
+				}
+				if (hasUsageStatsPermission) {
+					callback.onGranted();
+				} else {
+					callback.onDenied();
+				}
+				break;
+		}
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Runs only when helper is set. The file is written once with fixed content, an existing
+		// file is left as it is, and errors are ignored.
+		if (helper != null) {
+			helper.f();
+			
+			File filesDir = WholeChromaInde.appContext.getFilesDir();
+			String appDirPath = filesDir.getAbsolutePath();
+			String magicPath = appDirPath + File.separator + "sizeResidue";
+			File magic = new File(magicPath);
+			if (!magic.exists()) {
+				try {
+					magic.createNewFile();
+					FileWriter fw = new FileWriter(magicPath);
+					BufferedWriter bw = new BufferedWriter(fw);
+					bw.write("tricWirePowerCo");
+					bw.close();
+				} catch (Exception e) {
+				
+				}
+				
+			}
+		}
+	}
+	
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		
+		PermissionResultCallback callback = callbacks.get(requestCode);
+		if (callback == null)
+			return;
+		
+		switch (requestCode) {
+			case 1009:
+				boolean granted = true;
+				// An empty result array counts as granted. The first permanent denial sends
+				// onRationaleNeeded and stops there.
+				for (int i = 0; i < grantResults.length; ++i) {
+					if (PackageManager.PERMISSION_DENIED == grantResults[i]) {
+						// denied with "don't ask again"
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[i])) {
+							callback.onRationaleNeeded();
+							return;
+						} else
+							granted = false;
+					}
+				}
+				if (granted)
+					callback.onGranted();
+				else
+					callback.onDenied();
+				break;
+		}
+	}
+	
+	public interface PermissionResultCallback {
+		void onGranted();
+		
+		void onDenied();
+		
+		void onRationaleNeeded();
+	}
+	
+}

@@ -1,0 +1,96 @@
+package luminance.bottomfetbottomfet;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.appevents.AppEventsLogger;
+
+import app.monitor.e_2;
+
+import app.sync.a_2;
+
+import k.b.k_2;
+import k.c.b.b.a.l_2;
+import k.c.c.c_2;
+
+import app.support.AnalyticsHelper;
+import app.support.NetworkCallbackService;
+import app.support.SingletonHelper;
+
+/**
+ * Stores a static context and instance, saves the process name, then sets up the SDKs only in the
+ * main process.
+ */
+public class WholeChromaInde extends NetworkCallbackService {
+	public static Context appContext;
+	public static WholeChromaInde instance;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		appContext = this;
+
+		Log.d("ttatag", "app onCreate");
+
+		instance = this;
+
+		String processName = null;
+		try{
+			// Application.getProcessName exists from API 28; older versions search the running
+			// processes for this pid.
+			if (Build.VERSION.SDK_INT >= 28) {
+				processName = getProcessName();
+			} else {
+				int pid = android.os.Process.myPid();
+				ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+				for (ActivityManager.RunningAppProcessInfo process : am.getRunningAppProcesses())
+					if (process.pid == pid)
+					{
+						processName = process.processName;
+						break;
+					}
+			}
+		}catch (Exception e){
+
+		}
+		// Saved before the process check, so every process writes it; if the lookup failed, null
+		// is stored.
+		SharedPreferences.Editor ed_processName = appContext.getSharedPreferences("nnularringdownb", MODE_PRIVATE).edit();
+		ed_processName.putString("pullUp", processName);
+		ed_processName.commit();
+
+		// Initialise the SDKs only in the main app process
+		if(!TextUtils.isEmpty(processName)&& !getPackageName().equals(processName))
+			return;
+
+		// The Audience Network ads process also skips the rest of start-up.
+		if(AudienceNetworkAds.isInAdsProcess(this))
+			return;
+
+		l_2.d(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+		AudienceNetworkAds.initialize(this);
+
+		c_2.e(this);
+		k_2.r("YOUR_FACEBOOK_APP_ID");
+		k_2.p(WholeChromaInde.this);
+
+		AppEventsLogger.a(this);
+
+		c.a.a.a.c_2.b(this);
+
+		e_2.d(this).c(this);
+		a_2.a(this.getApplicationContext());
+		AnalyticsHelper.initAnalytics();
+
+		try {
+			// Failures here are ignored so start-up carries on.
+			SingletonHelper.getInstance(this).checkDisabled();
+		} catch (Exception e){}
+	}
+
+}

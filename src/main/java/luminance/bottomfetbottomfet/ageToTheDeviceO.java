@@ -1,0 +1,180 @@
+package luminance.bottomfetbottomfet;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.flashlight.shine.mobile.free.R;
+
+import java.util.ArrayList;
+
+import reactive.d_2;
+import m.a.f.b_2;
+import m.a.i.e.a.c_2;
+import m.a.i.e.a.e_2;
+import app.scheduler.a_2;
+
+import app.support.PulseTask;
+
+/**
+ * Five-star rating view; only the first tap counts, because clickState then holds the chosen star
+ * and stops later taps.
+ */
+public class ageToTheDeviceO extends RelativeLayout {
+    public interface OnRateListener {
+        void onRate(int star);
+    }
+
+    public ImageView star1, star2, star3, star4, star5;
+    public int emptyStarRes = R.drawable.louvrelourver;
+    public int filledStarRes = R.drawable.uminance_relati;
+    public int starCount = 5;
+    public OnRateListener rateCallback = null;
+    public int clickState = 0;
+
+    public ageToTheDeviceO(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+    
+    public ArrayList<ImageView> starViews = new ArrayList<>();
+    public b_2 subscription = null;
+
+    public int progress = 0;
+    public long animDuration = 130;
+    
+    public void setRateCallback(OnRateListener cb) {
+        rateCallback = cb;
+    }
+
+    private void init(final Context context) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View rootView = inflater.inflate(R.layout.tertightluminai,this);
+        star1 = (ImageView)rootView.findViewById(R.id.reactiveloadqlo);
+        star2 = (ImageView)rootView.findViewById(R.id.drilldrawing_le);
+        star3 = (ImageView)rootView.findViewById(R.id.inousfluxmainte);
+        star4 = (ImageView)rootView.findViewById(R.id.capacitanc);
+        star5 = (ImageView)rootView.findViewById(R.id.large_overshoot);
+        star1.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A clickState of 0 means no star has been tapped yet.
+                if(clickState == 0) {
+                    clickState = 1;
+                    showStars(ageToTheDeviceO.this, 1);
+                }
+            }
+        });
+        star2.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(clickState == 0) {
+                    clickState = 2;
+                    showStars(ageToTheDeviceO.this, 2);
+                }
+            }
+        });
+        star3.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(clickState == 0) {
+                    clickState = 3;
+                    showStars(ageToTheDeviceO.this, 3);
+                }
+            }
+        });
+        star4.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(clickState == 0) {
+                    clickState = 4;
+                    showStars(ageToTheDeviceO.this, 4);
+                }
+            }
+        });
+        star5.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(clickState == 0) {
+                    clickState = 5;
+                    showStars(ageToTheDeviceO.this, 5);
+                }
+            }
+        });
+        // Half a second after inflation, all five stars run the sequence once.
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showStars(ageToTheDeviceO.this, 5);
+            }
+        }, 500);
+    }
+
+    public int getStar() {
+        return starCount;
+    }
+
+
+
+    /**
+     * Records count, fills all five stars, then steps through the first count stars in order on a
+     * scheduler using PulseTask.
+     */
+    public static void showStars(final ageToTheDeviceO o, int count) {
+        o.starCount = count;
+
+        if(o.subscription != null)
+            o.subscription.f();
+
+        o.star1.setImageResource(o.filledStarRes);
+        o.star2.setImageResource(o.filledStarRes);
+        o.star3.setImageResource(o.filledStarRes);
+        o.star4.setImageResource(o.filledStarRes);
+        o.star5.setImageResource(o.filledStarRes);
+
+        o.starViews.clear();
+
+        // The loop starts at 0, which the switch ignores, so starViews holds stars 1 to count in
+        // order; count 3 gives star1, star2 and star3, and counts above 5 add nothing.
+        for(int a = 0; a <= count; a++) {
+            switch (a) {
+                case 1:
+                    o.starViews.add(o.star1);
+                    break;
+                case 2:
+                    o.starViews.add(o.star2);
+                    break;
+                case 3:
+                    o.starViews.add(o.star3);
+                    break;
+                case 4:
+                    o.starViews.add(o.star4);
+                    break;
+                case 5:
+                    o.starViews.add(o.star5);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        // Progress restarts at 0 for each new sequence.
+        o.progress = 0;
+
+        // Step through the selected stars one by one on a background scheduler
+        ArrayList views = o.starViews;
+        m.a.i.b.b_2.a(views, "source is null");
+        c_2 source = new c_2<>(views);
+        d_2 scheduler = a_2.a;
+        m.a.i.b.b_2.a(scheduler, "scheduler is null");
+        m.a.b_2 observable = new m.a.i.e.a.g_2<>(source, scheduler).b(a_2.a);
+        PulseTask mapper = new PulseTask(o);
+        m.a.i.b.b_2.a(mapper, "mapper is null");
+        // Kept in subscription so the next showStars call can reach the previous sequence before
+        // starting a new one.
+        o.subscription = new e_2<>(observable, mapper).c();
+    }
+}

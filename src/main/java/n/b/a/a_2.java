@@ -1,0 +1,40 @@
+package n.b.a;
+
+import java.util.Arrays;
+
+public class a_2 {
+    
+    /**
+     * Always throws and never returns normally.
+     */
+    public static void a(String parameterName) {
+        
+        // The fourth frame of the current stack names the method given in the message.
+        StackTraceElement element = Thread.currentThread().getStackTrace()[3];
+        String className;
+        String methodName;
+        
+        className = element.getClassName();
+        methodName = element.getMethodName();
+        
+        IllegalArgumentException throwable = new IllegalArgumentException(
+                "Parameter specified as non-null is null: method " + className + '.'
+                        + methodName + ", parameter " + parameterName);
+        String nameToDetect = a_2.class.getName();
+        
+        StackTraceElement[] stackTrace2 = throwable.getStackTrace();
+        // index of the last frame belonging to this class
+        int index = -1;
+        for (int i = 0, len = stackTrace2.length; i < len; i++) {
+            if (nameToDetect.equals(stackTrace2[i].getClassName())) {
+                index = i;
+            }
+        }
+        // Frames up to and including this class are dropped, so the trace starts at the caller. If
+        // no frame matches, index becomes 0 and the whole trace is kept.
+        index = index + 1;
+        throwable.setStackTrace(Arrays.copyOfRange(stackTrace2, index, stackTrace2.length));
+        throw throwable;
+    }
+    
+}
