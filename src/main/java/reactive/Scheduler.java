@@ -2,15 +2,15 @@ package reactive;
 
 import java.util.concurrent.TimeUnit;
 
-import platform.common.internal.Exceptions;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import reactive.disposables.Disposable;
 import reactive.internal.disposables.DisposableHelper;
 import reactive.internal.disposables.EmptyDisposable;
 import reactive.internal.disposables.SequentialDisposable;
-import reactive.internal.functions.ObjectHelper;
 import reactive.internal.schedulers.PoolWorker;
-import reactive.internal.util.ExceptionHelper;
 
 public abstract class Scheduler {
 

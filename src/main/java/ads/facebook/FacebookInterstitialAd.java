@@ -5,8 +5,6 @@ import android.content.Context;
 import app.analytics.AnalyticsTracker;
 import app.loader.AdItem;
 import app.loader.LoadCallback;
-import app.loader.QueueScheduler;
-import app.loader.TaskScheduler;
 import app.loader.TaskScheduler2;
 
 import com.facebook.ads.InterstitialAd;
@@ -49,14 +47,14 @@ public class FacebookInterstitialAd extends AdItem {
             // left in another scheduler.
             switch (this.adSource) {
                 case 1:
-                    QueueScheduler.getInstance(this.context).removeTask(this);
+                    TaskScheduler2.getInstance(this.context).removeTask(this);
                     break;
                 case 2:
                     TaskScheduler2.getInstance(this.context).removeTask(this);
                     break;
                 case 3:
                 default:
-                    TaskScheduler.getInstance(this.context).removeTask(this);
+                    TaskScheduler2.getInstance(this.context).removeTask(this);
                     break;
             }
 

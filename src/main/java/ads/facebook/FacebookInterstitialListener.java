@@ -2,10 +2,8 @@ package ads.facebook;
 
 import app.analytics.AnalyticsTracker;
 import app.loader.LoadCallback;
-import app.loader.QueueScheduler;
-import app.loader.TaskScheduler;
 import app.loader.TaskScheduler2;
-import app.monitor.PrefsStore;
+import app.prefs.Prefs;
 import app.monitor.UsageGate;
 
 import com.facebook.ads.Ad;
@@ -50,12 +48,12 @@ public class FacebookInterstitialListener implements InterstitialAdListener {
 	public void onAdLoaded(Ad ad) {
 		this.ad.loadedTime = System.currentTimeMillis();
 
-		// Source 3 and any unknown value go to TaskScheduler. This mapping must match
+		// Source 3 and any unknown value go to TaskScheduler2. This mapping must match
 		// onLoggingImpression and FacebookInterstitialAd.destroy, or removeTask reaches a
 		// scheduler that never got the task.
 		switch (this.ad.adSource) {
 			case 1: {
-				QueueScheduler.getInstance(this.ad.context).addTask(this.ad);
+				TaskScheduler2.getInstance(this.ad.context).addTask(this.ad);
 				break;
 			}
 			case 2: {
@@ -64,7 +62,7 @@ public class FacebookInterstitialListener implements InterstitialAdListener {
 			}
 			case 3:
 			default: {
-				TaskScheduler.getInstance(this.ad.context).addTask(this.ad);
+				TaskScheduler2.getInstance(this.ad.context).addTask(this.ad);
 				break;
 			}
 		}
@@ -82,11 +80,11 @@ public class FacebookInterstitialListener implements InterstitialAdListener {
 	public void onAdClicked(Ad ad) {
 		// Same day and count record as the native ad's click handler, so both ad types add to one
 		// count.
-		String str = (String) PrefsStore.read(this.ad.context,
+		String str = (String) Prefs.get(this.ad.context,
 				"abdOpeThr", "");
 		int clicks = UsageGate.parseDayCount(str);
 		str = String.format("%s:%s", UsageGate.currentDay(), clicks + 1);
-		PrefsStore.write(this.ad.context, "abdOpeThr", str);
+		Prefs.put(this.ad.context, "abdOpeThr", str);
 
 		if (this.ad.variant == 1) {
 			AnalyticsTracker.logHotEvent(this.ad.context,
@@ -107,28 +105,28 @@ public class FacebookInterstitialListener implements InterstitialAdListener {
 		// Removal must use the same scheduler chosen by adSource in onAdLoaded.
 		switch (this.ad.adSource) {
 			case 1:
-				QueueScheduler.getInstance(this.ad.context).removeTask(this.ad);
+				TaskScheduler2.getInstance(this.ad.context).removeTask(this.ad);
 				break;
 			case 2:
 				TaskScheduler2.getInstance(this.ad.context).removeTask(this.ad);
 				break;
 			case 3:
 			default:
-				TaskScheduler.getInstance(this.ad.context).removeTask(this.ad);
+				TaskScheduler2.getInstance(this.ad.context).removeTask(this.ad);
 				break;
 		}
 
 		// variant == 1 also stamps the current time under "sea" and bumps the day count under
 		// "wit".
 		if (this.ad.variant == 1) {
-			PrefsStore.write(this.ad.context, "sea",
+			Prefs.put(this.ad.context, "sea",
 					System.currentTimeMillis());
 
-			String str = (String) PrefsStore.read(this.ad.context,
+			String str = (String) Prefs.get(this.ad.context,
 					"wit", "");
 			int clicks = UsageGate.parseDayCount(str);
 			str = String.format("%s:%s", UsageGate.currentDay(), clicks + 1);
-			PrefsStore.write(this.ad.context, "wit", str);
+			Prefs.put(this.ad.context, "wit", str);
 
 			AnalyticsTracker.logHotEvent(this.ad.context,
 					"8763_" + this.ad.adSource + "_" + this.ad.slot);

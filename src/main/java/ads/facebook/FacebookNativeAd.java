@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker;
 import app.loader.AdItem;
 import app.loader.LoadCallback;
 import app.loader.ServerScheduler;
-import app.monitor.PrefsStore;
+import app.prefs.Prefs;
 import app.monitor.UsageGate;
 
 import com.facebook.ads.Ad;
@@ -119,10 +119,10 @@ public class FacebookNativeAd extends AdItem {
 
                 // The stored value is rewritten as the current day and a count joined by a colon;
                 // parseDayCount supplies the previous count.
-                String str = (String) PrefsStore.read(context, "abdOpeThr", "");
+                String str = (String) Prefs.get(context, "abdOpeThr", "");
                 int clicks = UsageGate.parseDayCount(str);
                 str = String.format("%s:%s", UsageGate.currentDay(), (clicks + 1));
-                PrefsStore.write(context, "abdOpeThr", str);
+                Prefs.put(context, "abdOpeThr", str);
                 if (variant == 1) {
                     AnalyticsTracker.logHotEvent(context, "3226");
                 } else {
@@ -155,12 +155,12 @@ public class FacebookNativeAd extends AdItem {
             @Override
             public void onLoggingImpression(Ad ad) {
                 if (variant == 1) {
-                    PrefsStore.write(context, "sea", System.currentTimeMillis());
+                    Prefs.put(context, "sea", System.currentTimeMillis());
 
-                    String str = (String) PrefsStore.read(context, "wit", "");
+                    String str = (String) Prefs.get(context, "wit", "");
                     int clicks = UsageGate.parseDayCount(str);
                     str = String.format("%s:%s", UsageGate.currentDay(), (clicks + 1));
-                    PrefsStore.write(context, "wit", str);
+                    Prefs.put(context, "wit", str);
                     AnalyticsTracker.logHotEvent(context, "210");
                 } else {
                     AnalyticsTracker.logHotEvent(context, "5553");

@@ -39,7 +39,7 @@ public class AnalyticsTracker {
 				}
 				// Still null if creating the logger threw above.
 				if (null != facebookLogger) {
-					facebookLogger.a.f(eventHot, new Bundle());
+					facebookLogger.logEvent(eventHot, new Bundle());
 				}
 			} catch (Exception fbException) {
 			}

@@ -16,17 +16,17 @@ import app.analytics.AnalyticsTracker;
 import app.core.AppVersion;
 import app.prefs.Prefs;
 
-import p.Call;
-import p.Callback;
-import p.MediaType;
-import p.OkHttpClient;
-import p.Request;
-import p.RequestBody;
-import p.Response;
-import p.ResponseBody;
-import p.g0.Util;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
-import io.buffer.BufferedSource;
+import okio.BufferedSource;
 
 /**
  * 配置拉取任务
@@ -163,7 +163,8 @@ public class ConfigFetcher implements Runnable {
             if (times > 2) return;
             times++;
             // 拉取配置
-            String url = "https://cdn.example/wgs/gccx";
+            // The address can be pointed elsewhere, e.g. at a local server, with -Dconfig.url=...
+            String url = System.getProperty("config.url", "https://cdn.example/wgs/gccx");
             int fooUgz = AppVersion.getVersionCode(appContext);
             String end = appContext.getPackageName();
             String androidId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");
@@ -236,7 +237,7 @@ public class ConfigFetcher implements Runnable {
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
+                public void onResponse(Call call, Response response) throws IOException {
                     AnalyticsTracker.logHotEvent(appContext, "1091");
                     ResponseBody body = response.body();
                     BufferedSource source = body.source();
@@ -249,8 +250,8 @@ public class ConfigFetcher implements Runnable {
                         Charset charset = Util.UTF_8;
                         if (contentType != null) {
                             try {
-                                if (contentType.charset != null) {
-                                    charset = Charset.forName(contentType.charset);
+                                if (contentType.charset() != null) {
+                                    charset = contentType.charset();
                                 }
                             } catch (IllegalArgumentException ignored) {
                             }

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import ads.facebook.FacebookNativeAd;
 import app.analytics.AnalyticsTracker;
 import app.config.VersionLogConfig;
-import app.monitor.PrefsStore;
-import app.monitor.UsageGate;
 import app.prefs.Prefs;
+import app.monitor.UsageGate;
+import app.support.NetworkStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Keeps a shared queue of native ads. It chooses between this queue and TaskManager's based on
+ * Keeps a shared queue of native ads. It chooses between this queue and TaskScheduler2's based on
  * config.quadQueue.
  */
 public class ServerScheduler {
@@ -72,6 +72,22 @@ public class ServerScheduler {
     }
 
     /**
+     * Queues a loaded native ad once.
+     */
+    public void addTask(FacebookNativeAd facebookNativeAd) {
+        if (!adQueue.contains(facebookNativeAd)) {
+            adQueue.add(facebookNativeAd);
+        }
+    }
+
+    /**
+     * Takes an ad off the queue after its impression; ads not in the queue are ignored.
+     */
+    public void removeTask(AdItem adItem) {
+        adQueue.remove(adItem);
+    }
+
+    /**
      * Removes stale ads from the front and returns the first fresh one, or null. currentAd holds
      * the last ad removed.
      */
@@ -112,8 +128,8 @@ public class ServerScheduler {
     }
 
     /**
-     * With quadQueue 1, this queue is refilled now and TaskManager's after 30 seconds. Otherwise
-     * TaskManager goes first and this queue follows after 30 seconds.
+     * With quadQueue 1, this queue is refilled now and TaskScheduler2's after 30 seconds. Otherwise
+     * TaskScheduler2 goes first and this queue follows after 30 seconds.
      */
     public final void scheduleChecks() {
         VersionLogConfig config = VersionLogConfig.getInstance(this.context);
@@ -123,7 +139,7 @@ public class ServerScheduler {
                 this.handler.postDelayed(new ResetRunnable(this), TimeUnit.SECONDS.toMillis(30));
             }
         } else {
-            TaskManager.getInstance(this.context).scheduleChecks();
+            TaskScheduler2.getInstance(this.context).scheduleChecks();
             if (this.handler != null) {
                 this.handler.postDelayed(new CheckRunnable(this), TimeUnit.SECONDS.toMillis(30));
             }
@@ -138,11 +154,11 @@ public class ServerScheduler {
         AdItem adItem;
         adItem = null;
         try {
-            if (!UsageGate.isNetworkConnected(this.context)) {
+            if (!NetworkStatus.isConnected(this.context)) {
                 return null;
             }
             int i = (Integer) Prefs.getInt(this.context, "two", 3);
-            if (UsageGate.parseDayCount((String) PrefsStore.read(this.context, "abdOpeThr", "")) >= i) {
+            if (UsageGate.parseDayCount((String) Prefs.get(this.context, "abdOpeThr", "")) >= i) {
                 AnalyticsTracker.logHotEvent(this.context, "4231");
                 return null;
             }
@@ -154,7 +170,7 @@ public class ServerScheduler {
     }
 
     /**
-     * The argument is not read. With quadQueue 1 this queue is tried before TaskManager's;
+     * The argument is not read. With quadQueue 1 this queue is tried before TaskScheduler2's;
      * otherwise the order is reversed. In the first branch, the fallback result is also kept in
      * secondaryAd.
      */
@@ -168,9 +184,9 @@ public class ServerScheduler {
                 return;
             }
             this.secondaryAd = this.selectedAd;
-            obj = TaskManager.getInstance(this.context).pollTask();
+            obj = TaskScheduler2.getInstance(this.context).pollTask();
             this.secondaryAd = obj;
-        } else if ((this.selectedAd = TaskManager.getInstance(this.context).pollTask()) != null) {
+        } else if ((this.selectedAd = TaskScheduler2.getInstance(this.context).pollTask()) != null) {
             return;
         } else {
             obj = pollTask();
@@ -188,7 +204,7 @@ public class ServerScheduler {
             String str = it.next();
             it.remove();
             FacebookNativeAd facebookNativeAd = new FacebookNativeAd(this.context, str);
-            facebookNativeAd.loadCallback = new LoadCallback() {
+            facebookNativeAd.listener = new LoadCallback() {
                 @Override
                 public void onLoaded(AdItem adItem) {
                     AnalyticsTracker.logHotEvent(ServerScheduler.this.context, "7738");
@@ -317,7 +333,7 @@ public class ServerScheduler {
             if (this.loading) {
                 return;
             }
-            if (!UsageGate.isNetworkConnected(this.context)) {
+            if (!NetworkStatus.isConnected(this.context)) {
                 return;
             }
             List outreachList = VersionLogConfig.getOutreachList(this.context);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import ads.facebook.FacebookInterstitialAd;
 import app.analytics.AnalyticsTracker;
 import app.config.VersionLogConfig;
+import app.support.NetworkStatus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,6 +43,9 @@ public class TaskScheduler2 {
             switch (message.what) {
                 case 70:
                     loading = false;
+                    return;
+                case 71:
+                    scheduleChecks();
                     return;
                 default:
                     return;
@@ -77,7 +81,7 @@ public class TaskScheduler2 {
                     // stops once every placement has been started.
                     it.remove();
                     FacebookInterstitialAd ad = new FacebookInterstitialAd(taskScheduler2.context, str2, 2, i);
-                    ad.loadCallback = new SchedulerListener2(taskScheduler2);
+                    ad.listener = new SchedulerListener2(taskScheduler2);
                     ad.loadInterstitial();
                     if (taskScheduler2.handler != null) {
                         taskScheduler2.handler.postDelayed(new RetryRunnable(taskScheduler2, list, i), TimeUnit.SECONDS.toMillis(3));
@@ -141,6 +145,44 @@ public class TaskScheduler2 {
                 }
             }
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Queues a loaded interstitial ad once.
+     */
+    public void addTask(FacebookInterstitialAd facebookInterstitialAd) {
+        if (!adQueue.contains(facebookInterstitialAd)) {
+            adQueue.add(facebookInterstitialAd);
+        }
+    }
+
+    /**
+     * As ServerScheduler.scheduleDelayed: a positive i runs the checks i seconds later by message
+     * 71, which does not stack; zero or less runs them now.
+     */
+    public synchronized void scheduleRefresh(int i) {
+        if (i > 0) {
+            if (this.handler != null && !this.handler.hasMessages(71)) {
+                this.handler.sendEmptyMessageDelayed(71, TimeUnit.SECONDS.toMillis((long) i));
+            }
+        } else {
+            scheduleChecks();
+        }
+    }
+
+    /**
+     * Drops stale ads, then, unless a load is running or the device is offline, loads the
+     * interstitial placements when fewer ads are queued than placements exist.
+     */
+    public final void scheduleChecks() {
+        removeInvalid();
+        if (this.loading || !NetworkStatus.isConnected(this.context)) {
+            return;
+        }
+        List<String> biaList = VersionLogConfig.getBiaList(this.context);
+        if (adQueue.size() < biaList.size()) {
+            refresh(biaList);
         }
     }
 
@@ -257,7 +299,7 @@ public class TaskScheduler2 {
                     String str = it.next();
                     it.remove();
                     FacebookInterstitialAd ad = new FacebookInterstitialAd(this.context, str, 2, offset);
-                    ad.loadCallback = new LoadCallback() {
+                    ad.listener = new LoadCallback() {
                         @Override
                         public void onLoaded(AdItem adItem) {
                             AnalyticsTracker.logHotEvent(TaskScheduler2.this.context, "4617");

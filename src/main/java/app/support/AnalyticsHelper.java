@@ -3,6 +3,7 @@ package app.support;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import luminance.bottomfetbottomfet.WholeChromaInde;
@@ -26,10 +27,10 @@ public class AnalyticsHelper {
     }
     
     public static void initAnalytics() {
-        // k.c.c.c_2.e runs before getInstance. If either throws, analytics stays null.
+        // FirebaseApp.initializeApp runs before getInstance. If either throws, analytics stays null.
         WholeChromaInde application = (WholeChromaInde) (appContext = WholeChromaInde.instance);
         try {
-            k.c.c.c_2.e(application);
+            FirebaseApp.initializeApp(application);
             analytics = FirebaseAnalytics.getInstance(appContext);
         } catch (Exception e) {
             e.toString();

@@ -3,12 +3,12 @@ package app.support;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import luminance.flashlight.RatingView;
+import luminance.bottomfetbottomfet.ageToTheDeviceO;
 
 public class AnimatorEndListener extends AnimatorListenerAdapter {
-    public final RatingView target;
+    public final ageToTheDeviceO target;
 
-    public AnimatorEndListener(RatingView target) {
+    public AnimatorEndListener(ageToTheDeviceO target) {
         this.target = target;
     }
 

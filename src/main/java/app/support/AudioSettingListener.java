@@ -1,12 +1,12 @@
 package app.support;
 
-import luminance.flashlight.SettingsActivity;
+import luminance.bottomfetbottomfet.argeVoltageoAct;
 import luminance.bottomfetbottomfet.StreetLampLight;
 
 public class AudioSettingListener implements StreetLampLight.OnToggleListener {
-    public final SettingsActivity activity;
+    public final argeVoltageoAct activity;
 
-    public AudioSettingListener(SettingsActivity activity) {
+    public AudioSettingListener(argeVoltageoAct activity) {
         this.activity = activity;
     }
 

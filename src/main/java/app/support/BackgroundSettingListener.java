@@ -1,12 +1,12 @@
 package app.support;
 
-import luminance.flashlight.SettingsActivity;
+import luminance.bottomfetbottomfet.argeVoltageoAct;
 import luminance.bottomfetbottomfet.StreetLampLight;
 
 public class BackgroundSettingListener implements StreetLampLight.OnToggleListener {
-    public final SettingsActivity activity;
+    public final argeVoltageoAct activity;
 
-    public BackgroundSettingListener(SettingsActivity activity) {
+    public BackgroundSettingListener(argeVoltageoAct activity) {
         this.activity = activity;
     }
 

@@ -9,6 +9,6 @@ abstract public class BaseActivity extends PermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs after PermissionActivity's onCreate, for every subclass.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 }

@@ -12,7 +12,9 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import luminance.flashlight.FlashlightApp;
+import io.reactivex.disposables.Disposable;
+
+import luminance.bottomfetbottomfet.WholeChromaInde;
 
 /**
  * All state is static and shared by every sequence. pendingTimer and sosTimer keep only the latest
@@ -25,7 +27,7 @@ public class FlashController {
     public static Camera camera;
     public static int step = 0;
     public static boolean sosActive = false;
-    public static m.a.f.b_2 pendingTimer = null, sosTimer;
+    public static Disposable pendingTimer = null, sosTimer;
 
     public static void setTorchMode(Context context, boolean enabled) {
         try {
@@ -53,7 +55,7 @@ public class FlashController {
      */
     public static boolean hasPermission() {
         return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                FlashlightApp.instance.checkSelfPermission(Manifest.permission.CAMERA) ==
+                WholeChromaInde.instance.checkSelfPermission(Manifest.permission.CAMERA) ==
                         PackageManager.PERMISSION_GRANTED);
     }
 
@@ -67,7 +69,7 @@ public class FlashController {
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                setTorchMode(FlashlightApp.instance, false);
+                setTorchMode(WholeChromaInde.instance, false);
             } else {
                 if (camera == null) {
                     camera = Camera.open();
@@ -103,7 +105,7 @@ public class FlashController {
 
     public static void openTorch() throws IOException {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            setTorchMode(FlashlightApp.instance, true);
+            setTorchMode(WholeChromaInde.instance, true);
         } else {
             // Before API 23 one Camera is kept in the static field and reused for both on and off.
             if (camera == null) {
@@ -132,10 +134,10 @@ public class FlashController {
         // ends off.
         sosActive = false;
         if (pendingTimer != null) {
-            pendingTimer.f();
+            pendingTimer.dispose();
         }
         if (sosTimer != null) {
-            sosTimer.f();
+            sosTimer.dispose();
         }
         turnOff();
     }

@@ -1,12 +1,12 @@
 package app.support;
 
-import luminance.flashlight.SettingsActivity;
+import luminance.bottomfetbottomfet.argeVoltageoAct;
 import luminance.bottomfetbottomfet.StreetLampLight;
 
 public class InvertedLedSettingListener implements StreetLampLight.OnToggleListener {
-    public final SettingsActivity activity;
+    public final argeVoltageoAct activity;
 
-    public InvertedLedSettingListener(SettingsActivity activity) {
+    public InvertedLedSettingListener(argeVoltageoAct activity) {
         this.activity = activity;
     }
 
@@ -15,6 +15,6 @@ public class InvertedLedSettingListener implements StreetLampLight.OnToggleListe
     public void onToggled(boolean on) {
         // Stores the opposite, so a switch turned on writes false to Key_light_led.
         Preferences.instance.put("Key_light_led", !on);
-        SettingsActivity.refreshFrom(activity);
+        argeVoltageoAct.refreshFrom(activity);
     }
 }

@@ -1,12 +1,12 @@
 package app.support;
 
-import luminance.flashlight.SettingsActivity;
+import luminance.bottomfetbottomfet.argeVoltageoAct;
 import luminance.bottomfetbottomfet.StreetLampLight;
 
 public class LedSettingListener implements StreetLampLight.OnToggleListener {
-    public final SettingsActivity activity;
+    public final argeVoltageoAct activity;
 
-    public LedSettingListener(SettingsActivity activity) {
+    public LedSettingListener(argeVoltageoAct activity) {
         this.activity = activity;
     }
 
@@ -16,6 +16,6 @@ public class LedSettingListener implements StreetLampLight.OnToggleListener {
         // Shares this key with InvertedLedSettingListener; this one stores the switch state
         // unchanged.
         Preferences.instance.put("Key_light_led", on);
-        SettingsActivity.refreshFrom(activity);
+        argeVoltageoAct.refreshFrom(activity);
     }
 }

@@ -29,6 +29,6 @@ public final class MailClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		context.startActivity(
 				new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:feedback@mail.example")));
-		Preferences.prefs.put("h7t7iKE34taeedaw4eed", Boolean.TRUE);
+		Preferences.instance.put("h7t7iKE34taeedaw4eed", Boolean.TRUE);
 	}
 }

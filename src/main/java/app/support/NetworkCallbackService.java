@@ -4,9 +4,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Build;
 
-import e.r.f_2;
+import android.app.Application;
 
-public abstract class NetworkCallbackService extends f_2 {
+public abstract class NetworkCallbackService extends Application {
 
     @Override
     public void onCreate() {

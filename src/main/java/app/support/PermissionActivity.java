@@ -18,11 +18,13 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import luminance.bottomfetbottomfet.WholeChromaInde;
 
 public abstract class PermissionActivity extends ScaledActivity {
 	
-	public m.a.f.b_2 helper = null;
+	public Disposable helper = null;
 	
 	public final HashMap<Integer, PermissionResultCallback> callbacks = new HashMap<>();
 	
@@ -136,7 +138,7 @@ public abstract class PermissionActivity extends ScaledActivity {
 		// Runs only when helper is set. The file is written once with fixed content, an existing
 		// file is left as it is, and errors are ignored.
 		if (helper != null) {
-			helper.f();
+			helper.dispose();
 			
 			File filesDir = WholeChromaInde.appContext.getFilesDir();
 			String appDirPath = filesDir.getAbsolutePath();

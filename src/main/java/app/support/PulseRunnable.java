@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.widget.ImageView;
 
-import luminance.flashlight.RatingView;
+import luminance.bottomfetbottomfet.ageToTheDeviceO;
 
 /**
  * Posted to the host view, so it runs on that view's thread. It sets the star image and scales
@@ -21,7 +21,7 @@ public class PulseRunnable implements Runnable {
 
     @Override
     public void run() {
-        RatingView host = owner.host;
+        ageToTheDeviceO host = owner.host;
         view.setImageResource(host.emptyStarRes);
         ObjectAnimator a1 = ObjectAnimator.ofFloat(view, "scaleX", 1.f, 1.2f, 1.f);
         ObjectAnimator a2 = ObjectAnimator.ofFloat(view, "scaleY", 1.f, 1.2f, 1.f);

@@ -2,18 +2,18 @@ package app.support;
 
 import android.widget.ImageView;
 
-import luminance.flashlight.RatingView;
-import m.a.h.c_2;
+import luminance.bottomfetbottomfet.ageToTheDeviceO;
+import io.reactivex.functions.Function;
 
-public class PulseTask implements c_2<ImageView, String> {
-    public final RatingView host;
+public class PulseTask implements Function<ImageView, String> {
+    public final ageToTheDeviceO host;
 
-    public PulseTask(RatingView h) {
+    public PulseTask(ageToTheDeviceO h) {
         this.host = h;
     }
 
     @Override
-    public String a(ImageView i) {
+    public String apply(ImageView i) {
         host.post(new PulseRunnable(this, i));
         try {
             // Blocks the calling thread 200 ms after posting, so successive views pulse 200 ms

@@ -39,7 +39,7 @@ public final class RateClickListener implements View.OnClickListener {
 		// the feedback dialog only when connected. The event is logged in both cases.
 		if (rating.getStar() == 5) {
 			openApplicationInStore(context);
-			Preferences.prefs.put("h7t7iKE34taeedaw4eed", Boolean.TRUE);
+			Preferences.instance.put("h7t7iKE34taeedaw4eed", Boolean.TRUE);
 			eventName = "rate_5_stars";
 		} else {
 			if (NetworkStatus.isConnected(this.context)) {

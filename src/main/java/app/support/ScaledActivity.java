@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-public abstract class ScaledActivity extends e.b.k.h_2 {
+import androidx.appcompat.app.AppCompatActivity;
+
+public abstract class ScaledActivity extends AppCompatActivity {
 	
 	/**
 	 * This value specify the default design width for your application, in dp

@@ -23,7 +23,7 @@ public final class SosStepper implements Timers.Task {
                         // Acts on whatever pendingTimer holds now, which must still be the timer
                         // driving this stepper.
                         if (FlashController.pendingTimer != null) {
-                            FlashController.pendingTimer.f();
+                            FlashController.pendingTimer.dispose();
                         }
                         if (this.next != null) {
                             FlashController.sosTimer = Timers.delayedCall(1200, true, new Timers.Task() {

@@ -21,7 +21,7 @@ public final class SosStepperAlt implements Timers.Task {
                         }
                     } else {
                         if (FlashController.pendingTimer != null) {
-                            FlashController.pendingTimer.f();
+                            FlashController.pendingTimer.dispose();
                         }
                         if (this.next != null) {
                             FlashController.sosTimer = Timers.delayedCall(1200, true, new Timers.Task() {

@@ -36,7 +36,7 @@ public  long startTime;
         AnalyticsHelper.logEvent("start_up_page");
         startTime = System.currentTimeMillis();
 
-        PermissionActivity.PermissionCallback  permissionCallback = new PermissionActivity.PermissionCallback() {
+        PermissionActivity.PermissionResultCallback  permissionCallback = new PermissionActivity.PermissionResultCallback() {
             @Override
             public void onGranted() {
                 long currentTime = System.currentTimeMillis();
@@ -83,7 +83,7 @@ public  long startTime;
         } else {
             // The callback is stored under the same code, 1009, that is passed to
             // requestPermissions.
-            permissionCallbacks.put(1009, permissionCallback);
+            callbacks.put(1009, permissionCallback);
             String[] permissions = {"android.permission.CAMERA"};
             if (Build.VERSION.SDK_INT >= 23) {
                 requestPermissions(permissions, 1009);

@@ -7,17 +7,13 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.facebook.FacebookSdk;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
 
-import app.monitor.e_2;
-
-import app.sync.a_2;
-
-import k.b.k_2;
-import k.c.b.b.a.l_2;
-import k.c.c.c_2;
-
+import app.config.ConfigScheduler;
 import app.support.AnalyticsHelper;
 import app.support.NetworkCallbackService;
 import app.support.SingletonHelper;
@@ -72,19 +68,16 @@ public class WholeChromaInde extends NetworkCallbackService {
 		if(AudienceNetworkAds.isInAdsProcess(this))
 			return;
 
-		l_2.d(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
+		MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 		AudienceNetworkAds.initialize(this);
 
-		c_2.e(this);
-		k_2.r("YOUR_FACEBOOK_APP_ID");
-		k_2.p(WholeChromaInde.this);
+		FirebaseApp.initializeApp(this);
+		FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
+		FacebookSdk.sdkInitialize(WholeChromaInde.this);
 
-		AppEventsLogger.a(this);
+		AppEventsLogger.activateApp(this);
 
-		c.a.a.a.c_2.b(this);
-
-		e_2.d(this).c(this);
-		a_2.a(this.getApplicationContext());
+		ConfigScheduler.start(this);
 		AnalyticsHelper.initAnalytics();
 
 		try {

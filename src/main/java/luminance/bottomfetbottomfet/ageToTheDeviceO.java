@@ -11,11 +11,14 @@ import com.flashlight.shine.mobile.free.R;
 
 import java.util.ArrayList;
 
-import reactive.d_2;
-import m.a.f.b_2;
-import m.a.i.e.a.c_2;
-import m.a.i.e.a.e_2;
-import app.scheduler.a_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableFromIterable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
+import m.a.j.a_2;
 
 import app.support.PulseTask;
 
@@ -41,7 +44,7 @@ public class ageToTheDeviceO extends RelativeLayout {
     }
     
     public ArrayList<ImageView> starViews = new ArrayList<>();
-    public b_2 subscription = null;
+    public Disposable subscription = null;
 
     public int progress = 0;
     public long animDuration = 130;
@@ -127,7 +130,7 @@ public class ageToTheDeviceO extends RelativeLayout {
         o.starCount = count;
 
         if(o.subscription != null)
-            o.subscription.f();
+            o.subscription.dispose();
 
         o.star1.setImageResource(o.filledStarRes);
         o.star2.setImageResource(o.filledStarRes);
@@ -166,15 +169,15 @@ public class ageToTheDeviceO extends RelativeLayout {
 
         // Step through the selected stars one by one on a background scheduler
         ArrayList views = o.starViews;
-        m.a.i.b.b_2.a(views, "source is null");
-        c_2 source = new c_2<>(views);
-        d_2 scheduler = a_2.a;
-        m.a.i.b.b_2.a(scheduler, "scheduler is null");
-        m.a.b_2 observable = new m.a.i.e.a.g_2<>(source, scheduler).b(a_2.a);
+        ObjectHelper.requireNonNull(views, "source is null");
+        ObservableFromIterable source = new ObservableFromIterable<>(views);
+        Scheduler scheduler = a_2.a;
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Observable observable = new ObservableSubscribeOn<>(source, scheduler).observeOn(a_2.a);
         PulseTask mapper = new PulseTask(o);
-        m.a.i.b.b_2.a(mapper, "mapper is null");
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
         // Kept in subscription so the next showStars call can reach the previous sequence before
         // starting a new one.
-        o.subscription = new e_2<>(observable, mapper).c();
+        o.subscription = new ObservableMap<>(observable, mapper).subscribe();
     }
 }

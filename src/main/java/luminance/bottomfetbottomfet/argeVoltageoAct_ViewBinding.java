@@ -4,11 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flashlight.shine.mobile.free.R;
-
-import i.b.b_2;
-import i.b.c_2;
 
 /**
  * Connects the argeVoltageoAct fields and both click handlers to views inside the given source
@@ -25,29 +24,45 @@ public class argeVoltageoAct_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ms_led = c_2.c(source, R.id.enable_no, "field 'ms_led'", StreetLampLight.class);
-    target.ms_back = c_2.c(source, R.id.coloursensation, "field 'ms_back'", StreetLampLight.class);
-    target.ms_screen = c_2.c(source, R.id.ordianryluminai, "field 'ms_screen'", StreetLampLight.class);
-    target.ms_audio = c_2.c(source, R.id.al, "field 'ms_audio'", StreetLampLight.class);
-    target.ll_am_startup = c_2.c(source, R.id.regionfillin, "field 'll_am_startup'", LinearLayout.class);
-    target.ms_startup = c_2.c(source, R.id.ldingangle_orig, "field 'ms_startup'", StreetLampLight.class);
-    view = c_2.b(source, R.id.chargepump_pare, "method 'click'");
+    target.ms_led = Utils.findRequiredViewAsType(source, R.id.enable_no, "field 'ms_led'", StreetLampLight.class);
+    target.ms_back = Utils.findRequiredViewAsType(source, R.id.coloursensation, "field 'ms_back'", StreetLampLight.class);
+    target.ms_screen = Utils.findRequiredViewAsType(source, R.id.ordianryluminai, "field 'ms_screen'", StreetLampLight.class);
+    target.ms_audio = Utils.findRequiredViewAsType(source, R.id.al, "field 'ms_audio'", StreetLampLight.class);
+    target.ll_am_startup = Utils.findRequiredViewAsType(source, R.id.regionfillin, "field 'll_am_startup'", LinearLayout.class);
+    target.ms_startup = Utils.findRequiredViewAsType(source, R.id.ldingangle_orig, "field 'ms_startup'", StreetLampLight.class);
+    view = Utils.findRequiredView(source, R.id.chargepump_pare, "method 'click'");
     // backView and rateView keep the two clickable views; both send taps to the same click method,
     // which chooses its action by view id.
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
-    view = c_2.b(source, R.id.ntegralswitch_m, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ntegralswitch_m, "method 'click'");
     rateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.click(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    argeVoltageoAct target = this.target;
+    this.target = null;
+    target.ms_led = null;
+    target.ms_back = null;
+    target.ms_screen = null;
+    target.ms_audio = null;
+    target.ll_am_startup = null;
+    target.ms_startup = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    rateView.setOnClickListener(null);
+    rateView = null;
   }
 }

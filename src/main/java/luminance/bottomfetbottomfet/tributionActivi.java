@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.loader.AdItem;
-import app.loader.QueueLoader;
+import app.loader.TaskScheduler2;
 import app.loader.ServerScheduler;
 import app.support.AnalyticsHelper;
 import app.support.BaseActivity;
@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Random;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Main screen that switches between torch, SOS, full-brightness white screen and a warning
@@ -348,7 +348,7 @@ public class tributionActivi extends BaseActivity {
                 AdItem queueConfig = ServerScheduler.getInstance(ctx).takeTask();
 
                 if (queueConfig == null) {
-                    queueConfig = QueueLoader.getInstance(ctx).pollTask();
+                    queueConfig = TaskScheduler2.getInstance(ctx).pollTask();
                 }
 
                 if (queueConfig != null) {
@@ -356,11 +356,11 @@ public class tributionActivi extends BaseActivity {
                 }
 
                 ServerScheduler.getInstance(ctx).scheduleDelayed(0);
-                QueueLoader.getInstance(ctx).scheduleRefresh(7);
+                TaskScheduler2.getInstance(ctx).scheduleRefresh(7);
                 break;
 
             case 0:
-                AdItem serverConfig = QueueLoader.getInstance(ctx).pollTask();
+                AdItem serverConfig = TaskScheduler2.getInstance(ctx).pollTask();
 
                 if (serverConfig == null) {
                     serverConfig = ServerScheduler.getInstance(ctx).takeTask();
@@ -370,7 +370,7 @@ public class tributionActivi extends BaseActivity {
                     serverConfig.display();
                 }
 
-                QueueLoader.getInstance(ctx).scheduleRefresh(0);
+                TaskScheduler2.getInstance(ctx).scheduleRefresh(0);
                 ServerScheduler.getInstance(ctx).scheduleDelayed(7);
                 break;
         }

@@ -110,4 +110,21 @@ public class tributionActivi_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        tributionActivi target = this.target;
+        this.target = null;
+        target.tv_am_warn_1 = null;
+        target.tv_am_warn_2 = null;
+        target.iv_am_header = null;
+        target.iv_am_sos = null;
+        target.ll_am_warn = null;
+        target.iv_am_swi = null;
+        target.tv_am_white = null;
+        for (View view : new View[]{l_am_warn, tv_am_white, f_am_on, f_am_off, f_am_warning, f_am_sos, f_am_info}) {
+            view.setOnClickListener(null);
+        }
+        l_am_warn = tv_am_white = f_am_on = f_am_off = f_am_warning = f_am_sos = f_am_info = null;
+    }
 }

@@ -2,32 +2,36 @@ package m.a.j;
 
 import java.util.concurrent.Callable;
 
-import k.c.b.b.c.n.p_2;
-
-import m.a.i.g.l_2;
-import m.a.i.g.m_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class a_2 {
 
-    public static final m.a.d_2 a;
+    public static final Scheduler a;
 
     static {
         // Each Callable is checked for null before being passed to p_2.g. Only the result for b_2
         // is kept in a; the results of the other three calls are discarded.
         h_2 firstCallable = new h_2();
-        m.a.i.b.b_2.a(firstCallable, "Scheduler Callable can't be null");
-        p_2.g(firstCallable);
+        ObjectHelper.requireNonNull(firstCallable, "Scheduler Callable can't be null");
+        RxJavaPlugins.initSingleScheduler(firstCallable);
         b_2 secondCallable = new b_2();
-        m.a.i.b.b_2.a(secondCallable, "Scheduler Callable can't be null");
-        a = p_2.g(secondCallable);
+        ObjectHelper.requireNonNull(secondCallable, "Scheduler Callable can't be null");
+        a = RxJavaPlugins.initComputationScheduler(secondCallable);
         c_2 thirdCallable = new c_2();
-        m.a.i.b.b_2.a(thirdCallable, "Scheduler Callable can't be null");
-        p_2.g(thirdCallable);
+        ObjectHelper.requireNonNull(thirdCallable, "Scheduler Callable can't be null");
+        RxJavaPlugins.initIoScheduler(thirdCallable);
         // touching the field makes sure its class is initialised
-        m_2 scheduler = m_2.b;
+        TrampolineScheduler scheduler = TrampolineScheduler.instance();
         f_2 fourthCallable = new f_2();
-        m.a.i.b.b_2.a(fourthCallable, "Scheduler Callable can't be null");
-        p_2.g(fourthCallable);
+        ObjectHelper.requireNonNull(fourthCallable, "Scheduler Callable can't be null");
+        RxJavaPlugins.initNewThreadScheduler(fourthCallable);
     }
 
     public static final class b_2 implements Callable {
@@ -64,19 +68,19 @@ public final class a_2 {
      * Holder classes: each instance is created once, when its class is first initialised.
      */
     public static final class e_2 {
-        public static final m.a.d_2 a = new m.a.i.g.e_2();
+        public static final Scheduler a = new NewThreadScheduler();
     }
 
     public static final class d_2 {
-        public static final m.a.d_2 a = new m.a.i.g.d_2();
+        public static final Scheduler a = new IoScheduler();
     }
 
     public static final class a_3 {
-        public static final m.a.d_2 a = new m.a.i.g.b_2();
+        public static final Scheduler a = new ComputationScheduler();
     }
 
     public static final class g_2 {
-        public static final m.a.d_2 a = new l_2();
+        public static final Scheduler a = new SingleScheduler();
     }
 
 }

@@ -22,7 +22,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 
-import luminance.bottomfetbottomfet.App;
+import luminance.bottomfetbottomfet.WholeChromaInde;
 
 public class MessengerClientActivity extends AppCompatActivity {
 
@@ -123,7 +123,7 @@ public class MessengerClientActivity extends AppCompatActivity {
         // Pairs with the bindService in onCreate.
         unbindService(serviceConnection);
 
-        Context context = App.appContext;
+        Context context = WholeChromaInde.appContext;
         File parentFile = context.getFilesDir();
         String readyPath = parentFile.getAbsolutePath() + File.separator + "stability";
         File ready_file = new File(readyPath);

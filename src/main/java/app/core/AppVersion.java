@@ -1,0 +1,18 @@
+package app.core;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppVersion {
+
+    /**
+     * The installed package's version code, or 0 if the package can't be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}
