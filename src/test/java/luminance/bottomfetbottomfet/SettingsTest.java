@@ -110,6 +110,8 @@ public class SettingsTest {
         idle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         settings.findViewById(R.id.chargepump_pare).performClick();
+        // Lets ButterKnife's debouncing take clicks again, also for the tests after this one.
+        idle();
         assertTrue(settings.isFinishing());
     }
 }

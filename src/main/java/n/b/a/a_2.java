@@ -9,8 +9,9 @@ public class a_2 {
      */
     public static void a(String parameterName) {
         
-        // The fourth frame of the current stack names the method given in the message.
-        StackTraceElement element = Thread.currentThread().getStackTrace()[3];
+        // After getStackTrace and this method, the third frame is the method whose parameter is
+        // null; it is named in the message.
+        StackTraceElement element = Thread.currentThread().getStackTrace()[2];
         String className;
         String methodName;
         
