@@ -66,6 +66,8 @@ public class MainScreenTest {
 
     @Test
     public void lightButtonTurnsTorchOnAndOff() throws Exception {
+        // The notification sound is asked for first; it must not keep the light from switching.
+        Preferences.instance.put("Key_audio", true);
         tributionActivi main = Robolectric.buildActivity(tributionActivi.class).setup().get();
         press(main, R.id.rating_origin);
         assertTrue(torchOn(camera));
