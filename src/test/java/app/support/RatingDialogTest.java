@@ -91,14 +91,22 @@ public class RatingDialogTest {
         assertEquals(2, stars.getStar());
     }
 
-    @Test
-    public void fewerStarsOnlineAskForFeedbackByMail() throws Exception {
+    /**
+     * Shows the dialog, picks two stars and confirms; returns the rating dialog.
+     */
+    private AlertDialog rateTwoStars(boolean online) throws InterruptedException {
         NetworkStatus.stateKnown = true;
-        NetworkStatus.connected = true;
+        NetworkStatus.connected = online;
         ageToTheDeviceO stars = showDialog(activity);
         AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
-        stars.star4.performClick();
+        stars.star2.performClick();
         rating.findViewById(R.id.elative_tableor).performClick();
+        return rating;
+    }
+
+    @Test
+    public void fewerStarsOnlineAskForFeedbackByMail() throws Exception {
+        AlertDialog rating = rateTwoStars(true);
         assertTrue(logged("FirebaseAnalytics", "rate_below_5_stars"));
 
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
@@ -112,22 +120,14 @@ public class RatingDialogTest {
 
     @Test
     public void feedbackDialogOnlyWhenOnlineAndItsOtherButtonCloses() throws Exception {
-        NetworkStatus.stateKnown = true;
-        NetworkStatus.connected = false;
-        ageToTheDeviceO stars = showDialog(activity);
-        AlertDialog rating = ShadowAlertDialog.getLatestAlertDialog();
-        stars.star2.performClick();
-        rating.findViewById(R.id.elative_tableor).performClick();
+        AlertDialog rating = rateTwoStars(false);
         assertSame(rating, ShadowAlertDialog.getLatestAlertDialog());
 
-        NetworkStatus.connected = true;
-        showDialog(activity);
-        rating = ShadowAlertDialog.getLatestAlertDialog();
-        ((ageToTheDeviceO) rating.findViewById(R.id.tapposition)).star1.performClick();
-        rating.findViewById(R.id.elative_tableor).performClick();
+        rateTwoStars(true);
         AlertDialog feedback = ShadowAlertDialog.getLatestAlertDialog();
         feedback.findViewById(R.id.satuiatedpolyes).performClick();
         assertTrue(!feedback.isShowing());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(false, Preferences.instance.get("h7t7iKE34taeedaw4eed", false));
     }
 }
