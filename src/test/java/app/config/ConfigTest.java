@@ -68,7 +68,9 @@ public class ConfigTest {
         assertEquals(1, body.getInt("fooUgz"));
         assertEquals("treClo", body.getString("ver"));
 
-        waitFor(context, "tri");
+        // "cheHedLev" is the last key of the answer that is stored.
+        waitFor(context, "cheHedLev");
+        Thread.sleep(200);
         assertEquals("t1", Prefs.get(context, "tri", ""));
         assertEquals(5, Prefs.getInt(context, "two", 3));
         assertEquals(1, VersionLogConfig.instance.quadQueue);
