@@ -1,6 +1,7 @@
 package app.support;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,11 +25,14 @@ public final class MailClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Dismisses the dialog before starting the mail intent. It then sets the same preference
-		// key that RateClickListener sets on a five-star rating.
+		// Dismisses the dialog before starting the mail intent; without a mail app nothing opens.
+		// It then sets the same preference key that RateClickListener sets on a five-star rating.
 		dialog.dismiss();
-		context.startActivity(
-				new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:feedback@mail.example")));
+		try {
+			context.startActivity(
+					new Intent(Intent.ACTION_SENDTO).setData(Uri.parse("mailto:feedback@mail.example")));
+		} catch (ActivityNotFoundException ignored) {
+		}
 		Preferences.instance.put("h7t7iKE34taeedaw4eed", Boolean.TRUE);
 	}
 }

@@ -1,6 +1,7 @@
 package app.support;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,11 +61,14 @@ public final class RateClickListener implements View.OnClickListener {
 	}
 	
 	private static void openApplicationInStore(Context context) {
-		// The intent is pinned to the Play Store app, and startActivity throws if that app is
-		// missing. NEW_TASK lets a non-Activity context start it.
+		// The intent is pinned to the Play Store app; without that app nothing opens, and the
+		// rating still counts. NEW_TASK lets a non-Activity context start it.
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + WholeChromaInde.instance.getPackageName()));
 		i.setPackage("com.android.vending");
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(i);
+		try {
+			context.startActivity(i);
+		} catch (ActivityNotFoundException ignored) {
+		}
 	}
 }

@@ -118,6 +118,21 @@ public class RatingDialogTest {
         assertEquals(true, Preferences.instance.get("h7t7iKE34taeedaw4eed", false));
     }
 
+    /**
+     * A device with neither the store app nor a mail app: each choice still counts.
+     */
+    @Test
+    public void withoutStoreOrMailAppTheChoiceStillCounts() throws Exception {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        rateTwoStars(true);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lightfitting).performClick();
+        assertEquals(true, Preferences.instance.get("h7t7iKE34taeedaw4eed", false));
+
+        showDialog(activity);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.elative_tableor).performClick();
+        assertTrue(logged("FirebaseAnalytics", "rate_5_stars"));
+    }
+
     @Test
     public void feedbackDialogOnlyWhenOnlineAndItsOtherButtonCloses() throws Exception {
         AlertDialog rating = rateTwoStars(false);
