@@ -17,7 +17,7 @@ public class HedgeConfig {
     public int normalLevel;
     public List<String> serverList;
 
-    public static HedgeConfig instance;
+    public static volatile HedgeConfig instance;
 
     /**
      * Each call replaces the shared instance, so a key missing from the JSON becomes 0 rather than
@@ -25,9 +25,9 @@ public class HedgeConfig {
      */
     public static void parseJson(String jsonStr) throws JSONException {
         JSONObject jsonObject = new JSONObject(jsonStr);
-        instance = new HedgeConfig();
-        instance.mode = jsonObject.optInt("ribMod");
-        instance.normalLevel = jsonObject.optInt("milNor");
+        HedgeConfig config = new HedgeConfig();
+        config.mode = jsonObject.optInt("ribMod");
+        config.normalLevel = jsonObject.optInt("milNor");
         JSONArray array = jsonObject.optJSONArray("legSer");
         List<String> list;
         if (array != null && array.length() > 0) {
@@ -38,7 +38,8 @@ public class HedgeConfig {
         } else {
             list = null;
         }
-        instance.serverList = list;
+        config.serverList = list;
+        instance = config;
     }
 
 

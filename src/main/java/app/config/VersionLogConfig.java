@@ -23,7 +23,7 @@ public class VersionLogConfig {
     public List<String> abdList;
     public List<String> biaList;
 
-    public static VersionLogConfig instance;
+    public static volatile VersionLogConfig instance;
 
 
     /**
@@ -158,16 +158,17 @@ public class VersionLogConfig {
      */
     public static void parseJson(String jsonStr) throws JSONException {
         JSONObject jsonObject = new JSONObject(jsonStr);
-        instance = new VersionLogConfig();
-        instance.dipValue = jsonObject.optInt("dip");
-        instance.topMargin = jsonObject.optInt("seaTop");
-        instance.quadQueue = jsonObject.optInt("quaDqu");
-        instance.cap = jsonObject.optInt("cap");
-        instance.barFeq = jsonObject.optString("barFeqMak");
-        instance.outreachList = toStringList(jsonObject.optJSONArray("outRea"));
-        instance.verBufList = toStringList(jsonObject.optJSONArray("verBuf"));
-        instance.abdList = toStringList(jsonObject.optJSONArray("abd"));
-        instance.biaList = toStringList(jsonObject.optJSONArray("biaCgy"));
+        VersionLogConfig config = new VersionLogConfig();
+        config.dipValue = jsonObject.optInt("dip");
+        config.topMargin = jsonObject.optInt("seaTop");
+        config.quadQueue = jsonObject.optInt("quaDqu");
+        config.cap = jsonObject.optInt("cap");
+        config.barFeq = jsonObject.optString("barFeqMak");
+        config.outreachList = toStringList(jsonObject.optJSONArray("outRea"));
+        config.verBufList = toStringList(jsonObject.optJSONArray("verBuf"));
+        config.abdList = toStringList(jsonObject.optJSONArray("abd"));
+        config.biaList = toStringList(jsonObject.optJSONArray("biaCgy"));
+        instance = config;
     }
 
 

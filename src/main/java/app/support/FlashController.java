@@ -96,10 +96,9 @@ public class FlashController {
         }
         try {
             openTorch();
-        } catch (Exception e) {
-        } finally {
-            // As in turnOff, true is recorded even if openTorch threw.
+            // Unlike turnOff, true is recorded only when openTorch did not throw.
             torchOn = true;
+        } catch (Exception e) {
         }
     }
 
@@ -123,8 +122,11 @@ public class FlashController {
     }
 
     public static void startSequence(Callback onDone) {
-        // Resets the shared step, so starting while another run ticks restarts the count for both.
+        // Resets the shared step and cancels a run that still ticks, so only the new run counts.
         step = 0;
+        if (pendingTimer != null) {
+            pendingTimer.dispose();
+        }
         turnOn();
         pendingTimer = Timers.repeatingCall(521, true, new SosStepperAlt(onDone));
     }

@@ -114,10 +114,10 @@ public class tributionActivi extends BaseActivity {
             if (!tempFile.exists()) {
                 try {
                     tempFile.createNewFile();
-                    FileWriter fw = new FileWriter(tempFile.getAbsolutePath());
-                    BufferedWriter bf = new BufferedWriter(fw);
-                    bf.write("uminousIntensit");
-                    bf.close();
+                    try (FileWriter fw = new FileWriter(tempFile.getAbsolutePath());
+                         BufferedWriter bf = new BufferedWriter(fw)) {
+                        bf.write("uminousIntensit");
+                    }
                 } catch (Exception ignored) {
                 }
             }
