@@ -11,12 +11,14 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.observable.ObservableInterval;
 import io.reactivex.internal.operators.observable.ObservableTimer;
 
+import m.a.j.Schedulers;
+
 public class Timers {
 
     // One-shot timer on the computation scheduler; the action runs on the main thread or on the computation scheduler.
     public static Disposable delayedCall(long milliseconds, boolean onUiThread, final Timers.Task action) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler timerScheduler = m.a.j.a_2.a;
+        Scheduler timerScheduler = Schedulers.COMPUTATION;
         ObjectHelper.requireNonNull(unit, "unit is null");
         ObjectHelper.requireNonNull(timerScheduler, "scheduler is null");
         // Negative delays clamp to 0, so -50 runs the action at once.
@@ -31,7 +33,7 @@ public class Timers {
             }
         } else {
             // With onUiThread false, delivery uses the same scheduler the timer runs on.
-            observeScheduler = m.a.j.a_2.a;
+            observeScheduler = Schedulers.COMPUTATION;
         }
         // The emitted Long is ignored; callers keep the returned handle in pendingTimer or
         // sosTimer.
@@ -47,7 +49,7 @@ public class Timers {
     // Repeating timer with equal initial delay and period.
     public static Disposable repeatingCall(long milliseconds, boolean onUiThread, final Timers.Task action) {
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler timerScheduler = m.a.j.a_2.a;
+        Scheduler timerScheduler = Schedulers.COMPUTATION;
         ObjectHelper.requireNonNull(unit, "unit is null");
         ObjectHelper.requireNonNull(timerScheduler, "scheduler is null");
         // With 521 the ticks come at 521, 1042, 1563 ms; nothing fires at 0, so callers turn the
@@ -61,7 +63,7 @@ public class Timers {
                 throw new NullPointerException("scheduler == null");
             }
         } else {
-            observeScheduler = m.a.j.a_2.a;
+            observeScheduler = Schedulers.COMPUTATION;
         }
         return repeatingCommand.observeOn(observeScheduler).doOnNext(new Consumer<Long>() {
 

@@ -18,7 +18,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.observable.ObservableFromIterable;
 import io.reactivex.internal.operators.observable.ObservableMap;
 import io.reactivex.internal.operators.observable.ObservableSubscribeOn;
-import m.a.j.a_2;
+import m.a.j.Schedulers;
 
 import app.support.PulseTask;
 
@@ -171,9 +171,9 @@ public class ageToTheDeviceO extends RelativeLayout {
         ArrayList views = o.starViews;
         ObjectHelper.requireNonNull(views, "source is null");
         ObservableFromIterable source = new ObservableFromIterable<>(views);
-        Scheduler scheduler = a_2.a;
+        Scheduler scheduler = Schedulers.COMPUTATION;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        Observable observable = new ObservableSubscribeOn<>(source, scheduler).observeOn(a_2.a);
+        Observable observable = new ObservableSubscribeOn<>(source, scheduler).observeOn(Schedulers.COMPUTATION);
         PulseTask mapper = new PulseTask(o);
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         // Kept in subscription so the next showStars call can reach the previous sequence before

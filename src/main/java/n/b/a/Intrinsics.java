@@ -2,12 +2,12 @@ package n.b.a;
 
 import java.util.Arrays;
 
-public class a_2 {
+public class Intrinsics {
     
     /**
      * Always throws and never returns normally.
      */
-    public static void a(String parameterName) {
+    public static void throwParameterIsNullException(String parameterName) {
         
         // After getStackTrace and this method, the third frame is the method whose parameter is
         // null; it is named in the message.
@@ -21,7 +21,7 @@ public class a_2 {
         IllegalArgumentException throwable = new IllegalArgumentException(
                 "Parameter specified as non-null is null: method " + className + '.'
                         + methodName + ", parameter " + parameterName);
-        String nameToDetect = a_2.class.getName();
+        String nameToDetect = Intrinsics.class.getName();
         
         StackTraceElement[] stackTrace2 = throwable.getStackTrace();
         // index of the last frame belonging to this class

@@ -3,12 +3,12 @@ package n;
 /**
  * Represents a version in the usual format: major, minor and patch.
  */
-public final class a_2 implements Comparable {
+public final class KotlinVersion implements Comparable {
     
     /**
      * Packs to (1 << 16) + (3 << 8) + 61 = 65536 + 768 + 61 = 66365.
      */
-    public static final a_2 f = new a_2(1, 3, 61);
+    public static final KotlinVersion CURRENT = new KotlinVersion(1, 3, 61);
     
     /**
      * Creates an instance having the specified major, minor and patch components.
@@ -17,12 +17,12 @@ public final class a_2 implements Comparable {
      * @param minor The minor component. Its range is 0..255 (inclusive).
      * @param patch The patch component. Its range is 0..255 (inclusive).
      */
-    public a_2(int major, int minor, int patch) {
+    public KotlinVersion(int major, int minor, int patch) {
         // The fields are set before the range check, but an out-of-range call throws, so no such
         // instance is ever returned.
-        this.c = major;
-        this.d = minor;
-        this.e = patch;
+        this.major = major;
+        this.minor = minor;
+        this.patch = patch;
         boolean inRange;
         if (0 <= major && 255 >= major && 0 <= minor && 255 >= minor && 0 <= patch && 255 >= patch) {
             inRange = true;
@@ -32,48 +32,48 @@ public final class a_2 implements Comparable {
         if (inRange) {
             // Each part fits in 8 bits, so equal packed values mean equal parts and ordering
             // follows major, then minor, then patch.
-            b = (major << 16) + (minor << 8) + patch;
+            version = (major << 16) + (minor << 8) + patch;
         } else {
             throw new IllegalArgumentException("Version components are out of range: " + major + '.' + minor + '.' + patch);
         }
     }
     
-    public final int c;
+    public final int major;
     
-    public final int d;
+    public final int minor;
     
-    public final int e;
+    public final int patch;
     
-    public final int b;
+    public final int version;
     
     @Override
     public int compareTo(Object other) {
         
         if (other == null) {
             // This call always throws, so the throw below is never reached.
-            n.b.a.a_2.a("other");
+            n.b.a.Intrinsics.throwParameterIsNullException("other");
             throw null;
         }
         // The packed values lie in 0..0xFFFFFF, so this subtraction cannot overflow.
-        return this.b - ((a_2) other).b;
+        return this.version - ((KotlinVersion) other).version;
     }
     
     @Override
     public boolean equals(Object other) {
         
         if (this == other) return true;
-        a_2 it = (a_2) (!(other instanceof a_2) ? null : other);
+        KotlinVersion it = (KotlinVersion) (!(other instanceof KotlinVersion) ? null : other);
         // Only the packed value is compared, which matches hashCode.
-        return (it != null ? this.b == it.b : false);
+        return (it != null ? this.version == it.version : false);
     }
     
     @Override
     public int hashCode() {
-        return b;
+        return version;
     }
     
     @Override
     public String toString() {
-        return this.c + "." + this.d + "." + this.e;
+        return this.major + "." + this.minor + "." + this.patch;
     }
 }

@@ -1,52 +1,52 @@
 package k.c.d.n.c;
 
 /**
- * Byte grid stored by row, so cells are read and written as a[y][x], with x the column and y the
+ * Byte grid stored by row, so cells are read and written as bytes[y][x], with x the column and y the
  * row.
  */
-public final class b_2
+public final class ByteMatrix
 {
- public final byte[][] a;
+ public final byte[][] bytes;
 
- public final int b;
- public final int c;
+ public final int width;
+ public final int height;
 
  /**
   *
   * @param _width ширина массива
   * @param _height высота массива
   */
- public b_2(int _width, int _height)
+ public ByteMatrix(int _width, int _height)
  {
-  a = new byte[_height][_width];
+  bytes = new byte[_height][_width];
 
-  b = _width;
-  c = _height;
+  width = _width;
+  height = _height;
  }
 
  /**
   * Получение значения по заданным координатам
   * @return значение
   */
- public byte a(int x, int y)
+ public byte get(int x, int y)
  {
-   return a[y][x];
+   return bytes[y][x];
  }
 
  /**
   * Установка значения по заданным координатам
   */
- public void b(int x, int y, int value)
+ public void set(int x, int y, int value)
  {
-	 a[y][x] = (byte)value;
+	 bytes[y][x] = (byte)value;
  }
  
  /**
   * Установка значения по заданным координатам
   */
- public void c(int x, int y, boolean value)
+ public void set(int x, int y, boolean value)
  {
-   a[y][x] = (byte)(value ? 1 : 0);
+   bytes[y][x] = (byte)(value ? 1 : 0);
  }
 
  /**
@@ -57,11 +57,11 @@ public final class b_2
  {
    // Each cell prints as two characters and each row adds a newline; a 3x2 grid gives 12 + 2 = 14
    // characters.
-   StringBuilder result = new StringBuilder(b*2*c + 2);
-   for(int row = 0; row < c; row++)
+   StringBuilder result = new StringBuilder(width*2*height + 2);
+   for(int row = 0; row < height; row++)
    {
-    byte[] rowB = a[row];
-    for(int col = 0; col < b; col++)
+    byte[] rowB = bytes[row];
+    for(int col = 0; col < width; col++)
      switch(rowB[col])
      {
      case 0:

@@ -11,76 +11,77 @@ import io.reactivex.internal.schedulers.SingleScheduler;
 import io.reactivex.internal.schedulers.TrampolineScheduler;
 import io.reactivex.plugins.RxJavaPlugins;
 
-public final class a_2 {
+public final class Schedulers {
 
-    public static final Scheduler a;
+    public static final Scheduler COMPUTATION;
 
     static {
-        // Each Callable is checked for null before being passed to p_2.g. Only the result for b_2
-        // is kept in a; the results of the other three calls are discarded.
-        h_2 firstCallable = new h_2();
+        // Each Callable is checked for null before being passed to RxJavaPlugins. Only the result
+        // for ComputationTask is kept in COMPUTATION; the results of the other three calls are
+        // discarded.
+        SingleTask firstCallable = new SingleTask();
         ObjectHelper.requireNonNull(firstCallable, "Scheduler Callable can't be null");
         RxJavaPlugins.initSingleScheduler(firstCallable);
-        b_2 secondCallable = new b_2();
+        ComputationTask secondCallable = new ComputationTask();
         ObjectHelper.requireNonNull(secondCallable, "Scheduler Callable can't be null");
-        a = RxJavaPlugins.initComputationScheduler(secondCallable);
-        c_2 thirdCallable = new c_2();
+        COMPUTATION = RxJavaPlugins.initComputationScheduler(secondCallable);
+        IoTask thirdCallable = new IoTask();
         ObjectHelper.requireNonNull(thirdCallable, "Scheduler Callable can't be null");
         RxJavaPlugins.initIoScheduler(thirdCallable);
         // touching the field makes sure its class is initialised
         TrampolineScheduler scheduler = TrampolineScheduler.instance();
-        f_2 fourthCallable = new f_2();
+        NewThreadTask fourthCallable = new NewThreadTask();
         ObjectHelper.requireNonNull(fourthCallable, "Scheduler Callable can't be null");
         RxJavaPlugins.initNewThreadScheduler(fourthCallable);
     }
 
-    public static final class b_2 implements Callable {
+    public static final class ComputationTask implements Callable {
         @Override
         public Object call() {
             // Each holder class builds its instance when it is first initialised, which happens no
             // earlier than the first read here.
-            return a_3.a;
+            return ComputationHolder.DEFAULT;
         }
     }
 
-    public static final class h_2 implements Callable {
+    public static final class SingleTask implements Callable {
         @Override
         public Object call() {
-            return g_2.a;
+            return SingleHolder.DEFAULT;
         }
     }
 
-    public static final class f_2 implements Callable {
+    public static final class NewThreadTask implements Callable {
         @Override
         public Object call() {
-            return e_2.a;
+            return NewThreadHolder.DEFAULT;
         }
     }
 
-    public static final class c_2 implements Callable {
+    public static final class IoTask implements Callable {
         @Override
         public Object call() {
-            return d_2.a;
+            return IoHolder.DEFAULT;
         }
     }
 
     /**
      * Holder classes: each instance is created once, when its class is first initialised.
      */
-    public static final class e_2 {
-        public static final Scheduler a = new NewThreadScheduler();
+    public static final class NewThreadHolder {
+        public static final Scheduler DEFAULT = new NewThreadScheduler();
     }
 
-    public static final class d_2 {
-        public static final Scheduler a = new IoScheduler();
+    public static final class IoHolder {
+        public static final Scheduler DEFAULT = new IoScheduler();
     }
 
-    public static final class a_3 {
-        public static final Scheduler a = new ComputationScheduler();
+    public static final class ComputationHolder {
+        public static final Scheduler DEFAULT = new ComputationScheduler();
     }
 
-    public static final class g_2 {
-        public static final Scheduler a = new SingleScheduler();
+    public static final class SingleHolder {
+        public static final Scheduler DEFAULT = new SingleScheduler();
     }
 
 }
