@@ -24,16 +24,16 @@ public class FacebookInterstitialAd extends AdItem {
     /**
      * adType is stored as adSource and picks the scheduler; adSlot only appears in event names.
      */
-    public FacebookInterstitialAd(Context ctxt, String placeId, int adType, int adSlot) {
-        this.context = ctxt;
-        this.placementId = placeId;
+    public FacebookInterstitialAd(Context context, String placementId, int adType, int adSlot) {
+        this.context = context;
+        this.placementId = placementId;
         this.adSource = adType;
         this.slot = adSlot;
     }
 
     @Override
-    public void setListener(LoadCallback l) {
-        listener = l;
+    public void setListener(LoadCallback listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -30,8 +30,8 @@ public class FacebookNativeAd extends AdItem {
     /**
      * Nothing is loaded here; loadNativeAd must be called before isFresh can return true.
      */
-    public FacebookNativeAd(Context ctx, String placementId) {
-        this.context = ctx;
+    public FacebookNativeAd(Context context, String placementId) {
+        this.context = context;
         this.placementId = placementId;
     }
 

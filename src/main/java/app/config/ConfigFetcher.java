@@ -169,14 +169,14 @@ public class ConfigFetcher implements Runnable {
             String end = appContext.getPackageName();
             String androidId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");
             String squWao = TextUtils.isEmpty(androidId) ? "" : androidId;
-            int hoowoo = (int) Prefs.get(appContext, "hooClo", 120);
-            long np = (long) Prefs.get(appContext, "lat", 0L);
-            long by = (long) Prefs.get(appContext, "uppEas", 0L);
+            int hooClo = (int) Prefs.get(appContext, "hooClo", 120);
+            long lat = (long) Prefs.get(appContext, "lat", 0L);
+            long uppEas = (long) Prefs.get(appContext, "uppEas", 0L);
             boolean isSmallSession = false;
             // "box" is chosen when "lat" is at least hooClo minutes (default 120, which is
             // 7,200,000 ms) after "uppEas". With both unset, the difference is 0 and "treClo" is
             // sent.
-            if (np - by >= TimeUnit.MINUTES.toMillis(hoowoo)) {
+            if (lat - uppEas >= TimeUnit.MINUTES.toMillis(hooClo)) {
                 isSmallSession = true;
             }
             String ver = isSmallSession ? "box" : "treClo";

@@ -67,57 +67,57 @@ public class FilterConfig {
 
 
     /**
-     * A non-object element makes hitRate null and throws, which stops loadFromPrefs at that index.
+     * A non-object element makes item null and throws, which stops loadFromPrefs at that index.
      * Entries already parsed stay. A later entry with the same code overwrites an earlier one in
      * both maps.
      */
     public static void parseEntry(JSONArray array, int i) {
-        JSONObject hitRate = array.optJSONObject(i);
+        JSONObject item = array.optJSONObject(i);
 
         FilterConfig entry = new FilterConfig();
-        entry.code = hitRate.optString("lowCod");
-        entry.value = hitRate.optString("bacSch");
-        hitRate.optInt("adjWra");
-        hitRate.optInt("flaCwbPla");
+        entry.code = item.optString("lowCod");
+        entry.value = item.optString("bacSch");
+        item.optInt("adjWra");
+        item.optInt("flaCwbPla");
 
-        hitRate.optInt("addGkoCon");
+        item.optInt("addGkoCon");
 
-        hitRate.optInt("ste");
-        hitRate.optInt("witJme");
+        item.optInt("ste");
+        item.optInt("witJme");
 
-        hitRate.optInt("int");
+        item.optInt("int");
 
-        hitRate.optString("bar");
-        hitRate.optString("turTnv");
-        hitRate.optString("cycNew");
-        hitRate.optString("inaExi");
+        item.optString("bar");
+        item.optString("turTnv");
+        item.optString("cycNew");
+        item.optString("inaExi");
 
-        hitRate.optString("wabNorPro");
-        hitRate.optInt("adaUpp");
+        item.optString("wabNorPro");
+        item.optInt("adaUpp");
 
-        hitRate.optInt("uppHig");
-        hitRate.optInt("bicOriTgc");
-        hitRate.optInt("dou");
+        item.optInt("uppHig");
+        item.optInt("bicOriTgc");
+        item.optInt("dou");
 
-        hitRate.optInt("legLit");
+        item.optInt("legLit");
 
-        hitRate.optInt("armEnc");
+        item.optInt("armEnc");
 
-        hitRate.optLong("cir");
+        item.optLong("cir");
 
-        hitRate.optLong("run");
-        hitRate.optLong("bicMod");
+        item.optLong("run");
+        item.optLong("bicMod");
 
-        hitRate.optLong("staIsy");
-        hitRate.optLong("fla");
-        hitRate.optLong("bacFli");
-        hitRate.optLong("rubOri");
-        hitRate.optBoolean("che");
-        hitRate.optBoolean("add");
-        hitRate.optBoolean("sovQue");
-        hitRate.optBoolean("outGdg");
-        hitRate.optBoolean("legHeaNor");
-        hitRate.optBoolean("bicAbo");
+        item.optLong("staIsy");
+        item.optLong("fla");
+        item.optLong("bacFli");
+        item.optLong("rubOri");
+        item.optBoolean("che");
+        item.optBoolean("add");
+        item.optBoolean("sovQue");
+        item.optBoolean("outGdg");
+        item.optBoolean("legHeaNor");
+        item.optBoolean("bicAbo");
 
         if (entries != null) {
             entries.put(entry.code, entry);

@@ -11,7 +11,7 @@ public class CheckRunnable implements Runnable {
         this.scheduler.refreshHosts();
     }
 
-    public CheckRunnable(ServerScheduler serverScheduler) {
-        this.scheduler = serverScheduler;
+    public CheckRunnable(ServerScheduler scheduler) {
+        this.scheduler = scheduler;
     }
 }

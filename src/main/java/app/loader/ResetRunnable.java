@@ -11,7 +11,7 @@ public class ResetRunnable implements Runnable {
         TaskScheduler2.getInstance(this.scheduler.context).scheduleChecks();
     }
 
-    public ResetRunnable(ServerScheduler serverScheduler) {
-        this.scheduler = serverScheduler;
+    public ResetRunnable(ServerScheduler scheduler) {
+        this.scheduler = scheduler;
     }
 }

@@ -11,10 +11,10 @@ public class RetryRunnable implements Runnable {
     public final List<String> hosts;
     public final int offset;
 
-    public RetryRunnable(TaskScheduler2 taskScheduler2, List<String> list, int i) {
-        this.scheduler = taskScheduler2;
-        this.hosts = list;
-        this.offset = i;
+    public RetryRunnable(TaskScheduler2 scheduler, List<String> hosts, int offset) {
+        this.scheduler = scheduler;
+        this.hosts = hosts;
+        this.offset = offset;
     }
 
     @Override

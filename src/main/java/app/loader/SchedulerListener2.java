@@ -15,12 +15,12 @@ public class SchedulerListener2 implements LoadCallback {
     }
 
     @Override
-    public void onFailed(int i) {
+    public void onFailed(int code) {
         AnalyticsTracker.logHotEvent(this.scheduler.context, "2095");
     }
 
-    public SchedulerListener2(TaskScheduler2 taskScheduler2) {
-        this.scheduler = taskScheduler2;
+    public SchedulerListener2(TaskScheduler2 scheduler) {
+        this.scheduler = scheduler;
     }
 
     @Override

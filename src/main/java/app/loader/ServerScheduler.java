@@ -113,14 +113,14 @@ public class ServerScheduler {
     }
 
     /**
-     * A positive i delays a check by i seconds, e.g. 5 gives 5000 ms. The delay is skipped if
+     * A positive seconds delays a check by that many seconds, e.g. 5 gives 5000 ms. The delay is skipped if
      * message 2 is already pending, so repeated calls do not stack. Zero or less runs the check
      * now, on the caller's thread.
      */
-    public synchronized void scheduleDelayed(int i) {
-        if (i > 0) {
+    public synchronized void scheduleDelayed(int seconds) {
+        if (seconds > 0) {
             if (this.handler != null && !this.handler.hasMessages(2)) {
-                this.handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis((long) i));
+                this.handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis((long) seconds));
             }
         } else {
             scheduleChecks();
@@ -157,8 +157,8 @@ public class ServerScheduler {
             if (!NetworkStatus.isConnected(this.context)) {
                 return null;
             }
-            int i = (Integer) Prefs.getInt(this.context, "two", 3);
-            if (UsageGate.parseDayCount((String) Prefs.get(this.context, "abdOpeThr", "")) >= i) {
+            int maxClicks = (Integer) Prefs.getInt(this.context, "two", 3);
+            if (UsageGate.parseDayCount((String) Prefs.get(this.context, "abdOpeThr", "")) >= maxClicks) {
                 AnalyticsTracker.logHotEvent(this.context, "4231");
                 return null;
             }
@@ -201,9 +201,9 @@ public class ServerScheduler {
     public void startFirst(final List<String> list) {
         Iterator<String> it = list.iterator();
         if (it.hasNext()) {
-            String str = it.next();
+            String placementId = it.next();
             it.remove();
-            FacebookNativeAd facebookNativeAd = new FacebookNativeAd(this.context, str);
+            FacebookNativeAd facebookNativeAd = new FacebookNativeAd(this.context, placementId);
             facebookNativeAd.listener = new LoadCallback() {
                 @Override
                 public void onLoaded(AdItem adItem) {
@@ -211,7 +211,7 @@ public class ServerScheduler {
                 }
 
                 @Override
-                public void onFailed(int i) {
+                public void onFailed(int code) {
                     AnalyticsTracker.logHotEvent(ServerScheduler.this.context, "7104");
                 }
 
@@ -245,7 +245,7 @@ public class ServerScheduler {
      * contains "pecEas", or a read fails.
      */
     public String nextHost() {
-        String str = null;
+        String host = null;
         try {
             List outreachList = VersionLogConfig.getOutreachList(this.context);
             if (outreachList == null || outreachList.isEmpty()) {
@@ -259,11 +259,11 @@ public class ServerScheduler {
                 if (this.hostIndex >= outreachList.size()) {
                     this.hostIndex = 0;
                 }
-                str = (String) outreachList.get(this.hostIndex);
+                host = (String) outreachList.get(this.hostIndex);
             }
-            return str;
+            return host;
         } catch (Exception e) {
-            return str;
+            return host;
         }
     }
 

@@ -64,8 +64,8 @@ public class TaskScheduler2 {
      * ads get offsets 0, 3 and 6. A null or empty list ends the chain: loading is cleared and any
      * pending message 70 is cancelled.
      */
-    public static void loadNext(TaskScheduler2 taskScheduler2, List<String> list, int i) {
-        if (taskScheduler2 == null) {
+    public static void loadNext(TaskScheduler2 scheduler, List<String> placementIds, int offset) {
+        if (scheduler == null) {
             throw null;
         }
         if (legacyMode) {
@@ -73,26 +73,26 @@ public class TaskScheduler2 {
             throw null;
         }
         try {
-            if (list != null && !list.isEmpty()) {
-                Iterator<String> it = list.iterator();
+            if (placementIds != null && !placementIds.isEmpty()) {
+                Iterator<String> it = placementIds.iterator();
                 if (it.hasNext()) {
-                    String str2 = it.next();
+                    String placementId = it.next();
                     // Removing the placement before loading shrinks the shared list, so the chain
                     // stops once every placement has been started.
                     it.remove();
-                    FacebookInterstitialAd ad = new FacebookInterstitialAd(taskScheduler2.context, str2, 2, i);
-                    ad.listener = new SchedulerListener2(taskScheduler2);
+                    FacebookInterstitialAd ad = new FacebookInterstitialAd(scheduler.context, placementId, 2, offset);
+                    ad.listener = new SchedulerListener2(scheduler);
                     ad.loadInterstitial();
-                    if (taskScheduler2.handler != null) {
-                        taskScheduler2.handler.postDelayed(new RetryRunnable(taskScheduler2, list, i), TimeUnit.SECONDS.toMillis(3));
+                    if (scheduler.handler != null) {
+                        scheduler.handler.postDelayed(new RetryRunnable(scheduler, placementIds, offset), TimeUnit.SECONDS.toMillis(3));
                     }
-                    AnalyticsTracker.logHotEvent(taskScheduler2.context, "1033");
+                    AnalyticsTracker.logHotEvent(scheduler.context, "1033");
                 }
             } else {
-                taskScheduler2.loading = false;
-                Handler handler = taskScheduler2.handler;
+                scheduler.loading = false;
+                Handler handler = scheduler.handler;
                 if (handler != null && handler.hasMessages(70)) {
-                    taskScheduler2.handler.removeMessages(70);
+                    scheduler.handler.removeMessages(70);
                 }
             }
         } catch (Exception e) {
@@ -114,9 +114,9 @@ public class TaskScheduler2 {
      * instance's lifetime, and pendingInstance only mirrors the value read.
      */
     public static TaskScheduler2 getInstance(Context context) {
-        TaskScheduler2 taskScheduler2 = instance;
-        if (taskScheduler2 == null) {
-            pendingInstance = taskScheduler2;
+        TaskScheduler2 current = instance;
+        if (current == null) {
+            pendingInstance = current;
             synchronized (TaskScheduler2.class) {
                 if ((pendingInstance = instance) == null) {
                     instance = pendingInstance = new TaskScheduler2(context);
@@ -158,13 +158,13 @@ public class TaskScheduler2 {
     }
 
     /**
-     * As ServerScheduler.scheduleDelayed: a positive i runs the checks i seconds later by message
+     * As ServerScheduler.scheduleDelayed: a positive seconds runs the checks i seconds later by message
      * 71, which does not stack; zero or less runs them now.
      */
-    public synchronized void scheduleRefresh(int i) {
-        if (i > 0) {
+    public synchronized void scheduleRefresh(int seconds) {
+        if (seconds > 0) {
             if (this.handler != null && !this.handler.hasMessages(71)) {
-                this.handler.sendEmptyMessageDelayed(71, TimeUnit.SECONDS.toMillis((long) i));
+                this.handler.sendEmptyMessageDelayed(71, TimeUnit.SECONDS.toMillis((long) seconds));
             }
         } else {
             scheduleChecks();
@@ -235,9 +235,9 @@ public class TaskScheduler2 {
      * is added twice.
      */
     public void refresh(List<String> list) {
-        final List<String> arrayList = new ArrayList<>();
+        final List<String> placementIds = new ArrayList<>();
         for (String str : list) {
-            String str2 = null;
+            String placementId = null;
             try {
                 VersionLogConfig config = null;
                 List biaList = config.getBiaList(this.context);
@@ -253,18 +253,18 @@ public class TaskScheduler2 {
                         if (this.hostIndex >= biaList.size()) {
                             this.hostIndex = 0;
                         }
-                        str2 = (String) biaList.get(this.hostIndex);
+                        placementId = (String) biaList.get(this.hostIndex);
                     }
                 }
             } catch (Exception e) {
             }
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(placementId)) {
                 boolean queued = false;
                 try {
                     if (adQueue != null && !adQueue.isEmpty()) {
                         for (FacebookInterstitialAd facebookInterstitialAd : adQueue) {
                             if (facebookInterstitialAd != null) {
-                                if (TextUtils.equals(str2, facebookInterstitialAd.placementId)) {
+                                if (TextUtils.equals(placementId, facebookInterstitialAd.placementId)) {
                                     queued = true;
                                     break;
                                 }
@@ -274,7 +274,7 @@ public class TaskScheduler2 {
                 } catch (Exception e) {
                 }
                 if (!queued) {
-                    arrayList.add(str2);
+                    placementIds.add(placementId);
                 }
             }
         }
@@ -293,12 +293,12 @@ public class TaskScheduler2 {
             throw null;
         }
         try {
-            if (!arrayList.isEmpty()) {
-                Iterator<String> it = arrayList.iterator();
+            if (!placementIds.isEmpty()) {
+                Iterator<String> it = placementIds.iterator();
                 if (it.hasNext()) {
-                    String str = it.next();
+                    String firstId = it.next();
                     it.remove();
-                    FacebookInterstitialAd ad = new FacebookInterstitialAd(this.context, str, 2, offset);
+                    FacebookInterstitialAd ad = new FacebookInterstitialAd(this.context, firstId, 2, offset);
                     ad.listener = new LoadCallback() {
                         @Override
                         public void onLoaded(AdItem adItem) {
@@ -306,7 +306,7 @@ public class TaskScheduler2 {
                         }
 
                         @Override
-                        public void onFailed(int i) {
+                        public void onFailed(int code) {
                             AnalyticsTracker.logHotEvent(TaskScheduler2.this.context, "2095");
                         }
 
@@ -327,7 +327,7 @@ public class TaskScheduler2 {
                         this.handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                TaskScheduler2.loadNext(TaskScheduler2.this, arrayList, offset + 3);
+                                TaskScheduler2.loadNext(TaskScheduler2.this, placementIds, offset + 3);
                             }
                         }, TimeUnit.SECONDS.toMillis(3));
                     }

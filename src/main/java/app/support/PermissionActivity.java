@@ -32,62 +32,62 @@ public abstract class PermissionActivity extends ScaledActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		boolean z = false;
+		boolean granted = false;
 		
 		// Results with no registered callback are ignored, whatever their request code.
 		PermissionResultCallback callback = callbacks.get(requestCode);
 		if (callback == null)
 			return;
 		switch (requestCode) {
-			// Overlay check. Below API 19, z stays true, so the result counts as granted.
+			// Overlay check. Below API 19, granted stays true, so the result counts as granted.
 			case 1005:
-				z = true;
+				granted = true;
 				if (Build.VERSION.SDK_INT >= 19) {
 					if (Build.VERSION.SDK_INT < 23) {
 						// API 19 to 22 uses reflection. Any failure, or a constant that is not a
 						// String, counts as denied.
 						try {
-							Class cls = Class.forName("android.content.Context");
-							Field declaredField = cls.getDeclaredField("APP_OPS_SERVICE");
-							declaredField.setAccessible(true);
-							Object obj = declaredField.get(cls);
+							Class contextClass = Class.forName("android.content.Context");
+							Field serviceField = contextClass.getDeclaredField("APP_OPS_SERVICE");
+							serviceField.setAccessible(true);
+							Object obj = serviceField.get(contextClass);
 							if (obj instanceof String) {
 								String str = (String) obj;
-								ReflectionCache.appOpsClass = cls;
+								ReflectionCache.appOpsClass = contextClass;
 								ReflectionCache.appOpsService = obj;
-								ReflectionCache.appOpsService = cls.getMethod("getSystemService", String.class).invoke(this, str);
-								Class cls2 = Class.forName("android.app.AppOpsManager");
-								ReflectionCache.appOpsClass = cls2;
+								ReflectionCache.appOpsService = contextClass.getMethod("getSystemService", String.class).invoke(this, str);
+								Class appOpsClass = Class.forName("android.app.AppOpsManager");
+								ReflectionCache.appOpsClass = appOpsClass;
 								Object systemService = ReflectionCache.appOpsService;
-								Field declaredField2 = cls2.getDeclaredField("MODE_ALLOWED");
-								declaredField2.setAccessible(true);
-								Method declaredMethod = cls2.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
-								int intValue = ((Integer) declaredMethod.invoke(systemService, 24, Binder.getCallingUid(), getPackageName())).intValue();
-								int i = declaredField2.getInt(cls2);
-								if (intValue != i) {
-									z = false;
+								Field modeAllowedField = appOpsClass.getDeclaredField("MODE_ALLOWED");
+								modeAllowedField.setAccessible(true);
+								Method checkOp = appOpsClass.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+								int mode = ((Integer) checkOp.invoke(systemService, 24, Binder.getCallingUid(), getPackageName())).intValue();
+								int modeAllowed = modeAllowedField.getInt(appOpsClass);
+								if (mode != modeAllowed) {
+									granted = false;
 								}
 							} else {
-								z = false;
+								granted = false;
 							}
 						} catch (Exception ignored) {
-							z = false;
+							granted = false;
 						}
 					} else if (Build.VERSION.SDK_INT < 26) {
-						z = Settings.canDrawOverlays(this);
+						granted = Settings.canDrawOverlays(this);
 					} else {
 						AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
 						if (appOpsManager != null) {
 							int checkOpNoThrow = appOpsManager.checkOpNoThrow("android:system_alert_window",
 									android.os.Process.myUid(), getPackageName());
 							// From API 26, MODE_IGNORED also counts as granted.
-							z = Settings.canDrawOverlays(this) || checkOpNoThrow == AppOpsManager.MODE_ALLOWED || checkOpNoThrow == AppOpsManager.MODE_IGNORED;
+							granted = Settings.canDrawOverlays(this) || checkOpNoThrow == AppOpsManager.MODE_ALLOWED || checkOpNoThrow == AppOpsManager.MODE_IGNORED;
 						} else {
-							z = false;
+							granted = false;
 						}
 					}
 				}
-				if (z) {
+				if (granted) {
 					callback.onGranted();
 				} else {
 					callback.onDenied();
@@ -98,12 +98,12 @@ public abstract class PermissionActivity extends ScaledActivity {
 				String pkgName = getPackageName();
 				String enabledListeners = Settings.Secure.getString(getContentResolver(),
 						"enabled_notification_listeners");
-				// This is a substring match on the package name. A null or empty setting leaves z
-				// false, so the result is denied.
+				// This is a substring match on the package name. A null or empty setting leaves
+				// granted false, so the result is denied.
 				if (!TextUtils.isEmpty(enabledListeners)) {
-					z = enabledListeners.contains(pkgName);
+					granted = enabledListeners.contains(pkgName);
 				}
-				if (z) {
+				if (granted) {
 					callback.onGranted();
 				} else {
 					callback.onDenied();
@@ -142,12 +142,12 @@ public abstract class PermissionActivity extends ScaledActivity {
 			
 			File filesDir = WholeChromaInde.appContext.getFilesDir();
 			String appDirPath = filesDir.getAbsolutePath();
-			String magicPath = appDirPath + File.separator + "sizeResidue";
-			File magic = new File(magicPath);
-			if (!magic.exists()) {
+			String markerPath = appDirPath + File.separator + "sizeResidue";
+			File marker = new File(markerPath);
+			if (!marker.exists()) {
 				try {
-					magic.createNewFile();
-					FileWriter fw = new FileWriter(magicPath);
+					marker.createNewFile();
+					FileWriter fw = new FileWriter(markerPath);
 					BufferedWriter bw = new BufferedWriter(fw);
 					bw.write("tricWirePowerCo");
 					bw.close();

@@ -93,10 +93,10 @@ public class PrefsWrapper {
 		 * Uses apply when it can. If apply is missing or the call fails, it falls back to commit,
 		 * which writes synchronously.
 		 */
-		public static void applyOrCommit(SharedPreferences.Editor prefs) {
+		public static void applyOrCommit(SharedPreferences.Editor editor) {
 			try {
 				if (applyMethod != null) {
-					applyMethod.invoke(prefs);
+					applyMethod.invoke(editor);
 					return;
 				}
 			} catch (IllegalArgumentException ignored) {
@@ -107,7 +107,7 @@ public class PrefsWrapper {
 			} catch (InvocationTargetException ignored) {
 				// fall back to commit
 			}
-			prefs.commit();
+			editor.commit();
 		}
 	}
 }

@@ -23,11 +23,11 @@ public class PulseRunnable implements Runnable {
     public void run() {
         ageToTheDeviceO host = owner.host;
         view.setImageResource(host.emptyStarRes);
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(view, "scaleX", 1.f, 1.2f, 1.f);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(view, "scaleY", 1.f, 1.2f, 1.f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 1.f, 1.2f, 1.f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 1.f, 1.2f, 1.f);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(host.animDuration);
-        set.play(a1).with(a2);
+        set.play(scaleX).with(scaleY);
         // The end listener counts this pulse toward host.clickState.
         set.addListener(new AnimatorEndListener(host));
         set.start();

@@ -49,11 +49,11 @@ public final class RateClickListener implements View.OnClickListener {
 				View bugReportView = LayoutInflater.from(context).inflate(R.layout.ciestandardclea, null);
 				dialogBuilder.setView(bugReportView);
 				
-				final AlertDialog fixForLintInspection = dialogBuilder.create();
-				bugReportView.findViewById(R.id.satuiatedpolyes).setOnClickListener(new DismissClickListener(fixForLintInspection));
-				bugReportView.findViewById(R.id.lightfitting).setOnClickListener(new MailClickListener(fixForLintInspection, context));
+				final AlertDialog feedbackDialog = dialogBuilder.create();
+				bugReportView.findViewById(R.id.satuiatedpolyes).setOnClickListener(new DismissClickListener(feedbackDialog));
+				bugReportView.findViewById(R.id.lightfitting).setOnClickListener(new MailClickListener(feedbackDialog, context));
 				
-				fixForLintInspection.show();
+				feedbackDialog.show();
 			}
 			eventName = "rate_below_5_stars";
 		}
@@ -63,11 +63,11 @@ public final class RateClickListener implements View.OnClickListener {
 	private static void openApplicationInStore(Context context) {
 		// The intent is pinned to the Play Store app; without that app nothing opens, and the
 		// rating still counts. NEW_TASK lets a non-Activity context start it.
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + WholeChromaInde.instance.getPackageName()));
-		i.setPackage("com.android.vending");
-		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + WholeChromaInde.instance.getPackageName()));
+		intent.setPackage("com.android.vending");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
-			context.startActivity(i);
+			context.startActivity(intent);
 		} catch (ActivityNotFoundException ignored) {
 		}
 	}

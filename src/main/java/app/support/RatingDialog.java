@@ -20,11 +20,11 @@ public class RatingDialog {
 		View ratingView = LayoutInflater.from(context).inflate(R.layout.noloadcurren, null);
 		dialogBuilder.setView(ratingView);
 		
-		final AlertDialog fixForLintInspection = dialogBuilder.create();
+		final AlertDialog dialog = dialogBuilder.create();
 		
 		final ageToTheDeviceO rating = (ageToTheDeviceO) ratingView.findViewById(R.id.tapposition);
-		ratingView.findViewById(R.id.elative_tableor).setOnClickListener(new RateClickListener(fixForLintInspection, rating, context));
+		ratingView.findViewById(R.id.elative_tableor).setOnClickListener(new RateClickListener(dialog, rating, context));
 		
-		fixForLintInspection.show();
+		dialog.show();
 	}
 }

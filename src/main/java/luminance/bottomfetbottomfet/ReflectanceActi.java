@@ -48,14 +48,14 @@ public  long startTime;
                     startActivity(new Intent(ReflectanceActi.this, tributionActivi.class));
                     finish();
                 } else {
-                    Timers.Task tinerTask = new Timers.Task() {
+                    Timers.Task timerTask = new Timers.Task() {
                         @Override
                         public void call() {
                             openMainAndFinish(ReflectanceActi.this);
                         }
                     };
 
-                    Timers.delayedCall(3000-elapsedTime, true, tinerTask);
+                    Timers.delayedCall(3000-elapsedTime, true, timerTask);
                 }
             }
 
@@ -96,11 +96,11 @@ public  long startTime;
     
 
 
-    public static void openMainAndFinish(ReflectanceActi garandPalac) {
+    public static void openMainAndFinish(ReflectanceActi activity) {
 
-        Intent lightialInt = new Intent(garandPalac, tributionActivi.class);
-        garandPalac.startActivity(lightialInt);
-        garandPalac.finish();
+        Intent intent = new Intent(activity, tributionActivi.class);
+        activity.startActivity(intent);
+        activity.finish();
     }
 
 }

@@ -49,8 +49,8 @@ public class ageToTheDeviceO extends RelativeLayout {
     public int progress = 0;
     public long animDuration = 130;
     
-    public void setRateCallback(OnRateListener cb) {
-        rateCallback = cb;
+    public void setRateCallback(OnRateListener callback) {
+        rateCallback = callback;
     }
 
     private void init(final Context context) {
@@ -126,38 +126,38 @@ public class ageToTheDeviceO extends RelativeLayout {
      * Records count, fills all five stars, then steps through the first count stars in order on a
      * scheduler using PulseTask.
      */
-    public static void showStars(final ageToTheDeviceO o, int count) {
-        o.starCount = count;
+    public static void showStars(final ageToTheDeviceO view, int count) {
+        view.starCount = count;
 
-        if(o.subscription != null)
-            o.subscription.dispose();
+        if(view.subscription != null)
+            view.subscription.dispose();
 
-        o.star1.setImageResource(o.filledStarRes);
-        o.star2.setImageResource(o.filledStarRes);
-        o.star3.setImageResource(o.filledStarRes);
-        o.star4.setImageResource(o.filledStarRes);
-        o.star5.setImageResource(o.filledStarRes);
+        view.star1.setImageResource(view.filledStarRes);
+        view.star2.setImageResource(view.filledStarRes);
+        view.star3.setImageResource(view.filledStarRes);
+        view.star4.setImageResource(view.filledStarRes);
+        view.star5.setImageResource(view.filledStarRes);
 
-        o.starViews.clear();
+        view.starViews.clear();
 
         // The loop starts at 0, which the switch ignores, so starViews holds stars 1 to count in
         // order; count 3 gives star1, star2 and star3, and counts above 5 add nothing.
-        for(int a = 0; a <= count; a++) {
-            switch (a) {
+        for(int star = 0; star <= count; star++) {
+            switch (star) {
                 case 1:
-                    o.starViews.add(o.star1);
+                    view.starViews.add(view.star1);
                     break;
                 case 2:
-                    o.starViews.add(o.star2);
+                    view.starViews.add(view.star2);
                     break;
                 case 3:
-                    o.starViews.add(o.star3);
+                    view.starViews.add(view.star3);
                     break;
                 case 4:
-                    o.starViews.add(o.star4);
+                    view.starViews.add(view.star4);
                     break;
                 case 5:
-                    o.starViews.add(o.star5);
+                    view.starViews.add(view.star5);
                     break;
                 default:
                     break;
@@ -165,19 +165,19 @@ public class ageToTheDeviceO extends RelativeLayout {
         }
 
         // Progress restarts at 0 for each new sequence.
-        o.progress = 0;
+        view.progress = 0;
 
         // Step through the selected stars one by one on a background scheduler
-        ArrayList views = o.starViews;
+        ArrayList views = view.starViews;
         ObjectHelper.requireNonNull(views, "source is null");
         ObservableFromIterable source = new ObservableFromIterable<>(views);
         Scheduler scheduler = Schedulers.COMPUTATION;
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Observable observable = new ObservableSubscribeOn<>(source, scheduler).observeOn(Schedulers.COMPUTATION);
-        PulseTask mapper = new PulseTask(o);
+        PulseTask mapper = new PulseTask(view);
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         // Kept in subscription so the next showStars call can reach the previous sequence before
         // starting a new one.
-        o.subscription = new ObservableMap<>(observable, mapper).subscribe();
+        view.subscription = new ObservableMap<>(observable, mapper).subscribe();
     }
 }

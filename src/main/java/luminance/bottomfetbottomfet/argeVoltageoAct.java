@@ -52,15 +52,15 @@ public class argeVoltageoAct extends BaseActivity {
         ms_screen.icon.setImageResource(ms_screen.checked ? R.drawable.andscapelightla : R.drawable.ntofsunshinespa);
 
         File folder = WholeChromaInde.appContext.getFilesDir();
-        String ff__oo = folder.getAbsolutePath()+ File.separator+"glassFiber";
+        String markerPath = folder.getAbsolutePath()+ File.separator+"glassFiber";
 
         // Written only when the file is missing; an existing file is left as it is, and failures
         // are ignored.
-        File rr_ff_oo = new File(ff__oo);
-        if (!rr_ff_oo.exists()){
+        File markerFile = new File(markerPath);
+        if (!markerFile.exists()){
             try {
-                rr_ff_oo.createNewFile();
-                FileWriter fw = new FileWriter(ff__oo);
+                markerFile.createNewFile();
+                FileWriter fw = new FileWriter(markerPath);
                 BufferedWriter bw = new BufferedWriter(fw);
                 bw.write("cturingDocument");
                 bw.close();

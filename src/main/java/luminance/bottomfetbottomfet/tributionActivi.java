@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Main screen that switches between torch, SOS, full-brightness white screen and a warning
- * overlay. Every button first calls randomizeSettings, and any exception from it is swallowed so
+ * overlay. Every button first calls showQueuedAd, and any exception from it is swallowed so
  * the button's own action still runs.
  */
 public class tributionActivi extends BaseActivity {
@@ -151,7 +151,7 @@ public class tributionActivi extends BaseActivity {
             case R.id.all_bulletpa:
                 analyticsEventName = "main_interface_sos_on";
                 try {
-                    randomizeSettings();
+                    showQueuedAd();
                 } catch (Exception ignored) { }
                 // The SOS button toggles. The event name starts as the "on" name and is switched
                 // only when an SOS run is being stopped.
@@ -171,7 +171,7 @@ public class tributionActivi extends BaseActivity {
                 break;
             case R.id.old_inverting:
                 try {
-                    randomizeSettings();
+                    showQueuedAd();
                 } catch (Exception ignored) { }
                 // White-screen mode stops any torch or SOS before raising brightness to 255.
                 FlashController.stopAll();
@@ -183,7 +183,7 @@ public class tributionActivi extends BaseActivity {
                 break;
             case R.id.nor_bottomupdes:
                 try {
-                    randomizeSettings();
+                    showQueuedAd();
                 } catch (Exception ignored) { }
                 FlashController.stopAll();
                 WindowBrightness.setBrightness(this, 255);
@@ -200,7 +200,7 @@ public class tributionActivi extends BaseActivity {
             case R.id.rating_origin:
                 analyticsEventName = "main_interface_flashlight_on";
                 try {
-                    randomizeSettings();
+                    showQueuedAd();
                 } catch (Exception ignored) { }
                 // Optional notification sound. A missing ringtone or a playback failure is
                 // ignored.
@@ -230,7 +230,7 @@ public class tributionActivi extends BaseActivity {
                 break;
             case R.id.printedcomponen:
                 try {
-                    randomizeSettings();
+                    showQueuedAd();
                 } catch (Exception ignored) { }
                 // Set before startActivity so that the onStop caused by opening settings does not
                 // turn the light off.
@@ -334,7 +334,7 @@ public class tributionActivi extends BaseActivity {
      * A coin flip decides which of the two AdItem sources is tried first; the other serves as the
      * fallback. The first source is rescheduled with 0 and the other with 7.
      */
-    public void randomizeSettings() {
+    public void showQueuedAd() {
         // throw null raises a NullPointerException. Every caller in this class catches it.
         if (SingletonHelper.getInstance(this) == null) throw null;
         WholeChromaInde ctx = WholeChromaInde.instance;
@@ -345,14 +345,14 @@ public class tributionActivi extends BaseActivity {
 
         switch (action) {
             case 1:
-                AdItem queueConfig = ServerScheduler.getInstance(ctx).takeTask();
+                AdItem nativeFirstAd = ServerScheduler.getInstance(ctx).takeTask();
 
-                if (queueConfig == null) {
-                    queueConfig = TaskScheduler2.getInstance(ctx).pollTask();
+                if (nativeFirstAd == null) {
+                    nativeFirstAd = TaskScheduler2.getInstance(ctx).pollTask();
                 }
 
-                if (queueConfig != null) {
-                    queueConfig.display();
+                if (nativeFirstAd != null) {
+                    nativeFirstAd.display();
                 }
 
                 ServerScheduler.getInstance(ctx).scheduleDelayed(0);
@@ -360,14 +360,14 @@ public class tributionActivi extends BaseActivity {
                 break;
 
             case 0:
-                AdItem serverConfig = TaskScheduler2.getInstance(ctx).pollTask();
+                AdItem interstitialFirstAd = TaskScheduler2.getInstance(ctx).pollTask();
 
-                if (serverConfig == null) {
-                    serverConfig = ServerScheduler.getInstance(ctx).takeTask();
+                if (interstitialFirstAd == null) {
+                    interstitialFirstAd = ServerScheduler.getInstance(ctx).takeTask();
                 }
 
-                if (serverConfig != null) {
-                    serverConfig.display();
+                if (interstitialFirstAd != null) {
+                    interstitialFirstAd.display();
                 }
 
                 TaskScheduler2.getInstance(ctx).scheduleRefresh(0);
