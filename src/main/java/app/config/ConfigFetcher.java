@@ -180,34 +180,21 @@ public class ConfigFetcher implements Runnable {
                 isSmallSession = true;
             }
             String ver = isSmallSession ? "box" : "treClo";
-            String pat = "XuiYCHuZp";
-            String sinTyb = "WNlvzB";
-            String adjLny = "Cit";
-
-            String triFro = "tTQe";
-
-            String verNex = "xF";
-            String calOri = "lzeU";
-            String rub = "MEbvU";
-
-            int squ = 6975;
-            int inaFor = 1966;
-            int latThr = 4038;
             JSONObject object = new JSONObject();
             object.put("fooUgz", fooUgz);
             object.put("end", end);
             object.put("squWao", squWao);
             object.put("ver", ver);
-            object.put("pat", pat);
-            object.put("sinTyb", sinTyb);
-            object.put("adjLny", adjLny);
-            object.put("triFro", triFro);
-            object.put("verNex", verNex);
-            object.put("calOri", calOri);
-            object.put("rub", rub);
-            object.put("squ", squ);
-            object.put("inaFor", inaFor);
-            object.put("latThr", latThr);
+            object.put("pat", "XuiYCHuZp");
+            object.put("sinTyb", "WNlvzB");
+            object.put("adjLny", "Cit");
+            object.put("triFro", "tTQe");
+            object.put("verNex", "xF");
+            object.put("calOri", "lzeU");
+            object.put("rub", "MEbvU");
+            object.put("squ", 6975);
+            object.put("inaFor", 1966);
+            object.put("latThr", 4038);
             OkHttpClient client = new OkHttpClient();
             RequestBody requestBody = RequestBody.create(jsonType, object.toString());
             Request request = new Request.Builder()

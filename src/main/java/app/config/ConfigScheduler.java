@@ -32,8 +32,7 @@ public class ConfigScheduler {
         long now = System.currentTimeMillis();
         if (now - update > TimeUnit.MINUTES.toMillis(lastNod)) {
             Prefs.put(context, "hyp", now);
-            ConfigFetcher task = new ConfigFetcher(context);
-            ExecutorHolder.getInstance().getExecutor().submit(task);
+            ExecutorHolder.getInstance().getExecutor().submit(new ConfigFetcher(context));
         }
 
     }

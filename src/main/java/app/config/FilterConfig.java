@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,14 +52,6 @@ public class FilterConfig {
             if (entries.size() < 1 || entries.get(blackAlias) == null) {
                 loadFromPrefs(context);
             }
-            FilterConfig filterConfig = entries.get(blackAlias);
-
-            int coolDown = (int) Prefs.get(context, "runUsaFas", 240);
-            long update = (long) Prefs.get(context, "lat", 0L);
-            long lastBrowse = (long) Prefs.get(context, "uppEas", 0L);
-            long cd = TimeUnit.MINUTES.toMillis(coolDown);
-
-
         } catch (Exception ignored) {
         }
     }

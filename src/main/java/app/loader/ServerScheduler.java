@@ -120,7 +120,7 @@ public class ServerScheduler {
     public synchronized void scheduleDelayed(int seconds) {
         if (seconds > 0) {
             if (this.handler != null && !this.handler.hasMessages(2)) {
-                this.handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis((long) seconds));
+                this.handler.sendEmptyMessageDelayed(2, TimeUnit.SECONDS.toMillis(seconds));
             }
         } else {
             scheduleChecks();
@@ -151,13 +151,12 @@ public class ServerScheduler {
      * stored under "two" (default 3). Any exception also yields null.
      */
     public synchronized AdItem takeTask() {
-        AdItem adItem;
-        adItem = null;
+        AdItem adItem = null;
         try {
             if (!NetworkStatus.isConnected(this.context)) {
                 return null;
             }
-            int maxClicks = (Integer) Prefs.getInt(this.context, "two", 3);
+            int maxClicks = Prefs.getInt(this.context, "two", 3);
             if (UsageGate.parseDayCount((String) Prefs.get(this.context, "abdOpeThr", "")) >= maxClicks) {
                 AnalyticsTracker.logHotEvent(this.context, "4231");
                 return null;

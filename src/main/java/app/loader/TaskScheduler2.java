@@ -164,7 +164,7 @@ public class TaskScheduler2 {
     public synchronized void scheduleRefresh(int seconds) {
         if (seconds > 0) {
             if (this.handler != null && !this.handler.hasMessages(71)) {
-                this.handler.sendEmptyMessageDelayed(71, TimeUnit.SECONDS.toMillis((long) seconds));
+                this.handler.sendEmptyMessageDelayed(71, TimeUnit.SECONDS.toMillis(seconds));
             }
         } else {
             scheduleChecks();
@@ -239,8 +239,7 @@ public class TaskScheduler2 {
         for (String str : list) {
             String placementId = null;
             try {
-                VersionLogConfig config = null;
-                List biaList = config.getBiaList(this.context);
+                List biaList = VersionLogConfig.getBiaList(this.context);
                 if (!(biaList == null || biaList.isEmpty())) {
                     // When the list contains "pecEas", no host is picked for this entry.
                     if (!biaList.contains("pecEas")) {

@@ -28,9 +28,9 @@ public class AnalyticsHelper {
     
     public static void initAnalytics() {
         // FirebaseApp.initializeApp runs before getInstance. If either throws, analytics stays null.
-        WholeChromaInde application = (WholeChromaInde) (appContext = WholeChromaInde.instance);
+        appContext = WholeChromaInde.instance;
         try {
-            FirebaseApp.initializeApp(application);
+            FirebaseApp.initializeApp(appContext);
             analytics = FirebaseAnalytics.getInstance(appContext);
         } catch (Exception e) {
             e.toString();

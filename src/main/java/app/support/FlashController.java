@@ -114,7 +114,7 @@ public class FlashController {
             p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(p);
             // Only the Nexus 5 model gets a preview texture before startPreview.
-            if ("Nexus 5".equals(android.os.Build.MODEL)) {
+            if ("Nexus 5".equals(Build.MODEL)) {
                 camera.setPreviewTexture(new SurfaceTexture(0));
             }
             camera.startPreview();

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 
 public class PrefsWrapper {
 	
@@ -13,16 +12,11 @@ public class PrefsWrapper {
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor editor;
 	
-	static {
-		new HashMap<>();
-	}
-	
 	public PrefsWrapper(Context context, String name) {
 		// The static context is replaced by every new instance.
 		appContext = context.getApplicationContext();
 		prefs = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
 		editor = prefs.edit();
-		context.getTheme();
 	}
 	
 	/**

@@ -22,7 +22,7 @@ public class RatingDialog {
 		
 		final AlertDialog dialog = dialogBuilder.create();
 		
-		final ageToTheDeviceO rating = (ageToTheDeviceO) ratingView.findViewById(R.id.tapposition);
+		final ageToTheDeviceO rating = ratingView.findViewById(R.id.tapposition);
 		ratingView.findViewById(R.id.elative_tableor).setOnClickListener(new RateClickListener(dialog, rating, context));
 		
 		dialog.show();

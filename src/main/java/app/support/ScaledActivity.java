@@ -1,6 +1,5 @@
 package app.support;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -31,9 +30,7 @@ public abstract class ScaledActivity extends AppCompatActivity {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
 		
-		// Throws ClassCastException for any subclass that is not a BaseActivity.
-		Activity activity = (BaseActivity) this;
-		Application application = activity.getApplication();
+		Application application = getApplication();
 		DisplayMetrics applicationDisplayMetrics =
 				application.getResources().getDisplayMetrics();
 		
@@ -62,7 +59,7 @@ public abstract class ScaledActivity extends AppCompatActivity {
 		applicationDisplayMetrics.scaledDensity = scaledDpMultiplier;
 		applicationDisplayMetrics.densityDpi = targetDensity;
 		
-		final DisplayMetrics activityDisplayMetrics = activity.getResources()
+		final DisplayMetrics activityDisplayMetrics = getResources()
 				.getDisplayMetrics();
 		activityDisplayMetrics.density = dpMultiplier;
 		activityDisplayMetrics.scaledDensity = scaledDpMultiplier;

@@ -39,8 +39,7 @@ public  long startTime;
         PermissionActivity.PermissionResultCallback  permissionCallback = new PermissionActivity.PermissionResultCallback() {
             @Override
             public void onGranted() {
-                long currentTime = System.currentTimeMillis();
-                long elapsedTime = currentTime - startTime;
+                long elapsedTime = System.currentTimeMillis() - startTime;
 
                 // Keeps this screen up for at least 3000 ms; a grant after 1200 ms schedules the
                 // switch 1800 ms later.
@@ -48,14 +47,12 @@ public  long startTime;
                     startActivity(new Intent(ReflectanceActi.this, tributionActivi.class));
                     finish();
                 } else {
-                    Timers.Task timerTask = new Timers.Task() {
+                    Timers.delayedCall(3000-elapsedTime, true, new Timers.Task() {
                         @Override
                         public void call() {
                             openMainAndFinish(ReflectanceActi.this);
                         }
-                    };
-
-                    Timers.delayedCall(3000-elapsedTime, true, timerTask);
+                    });
                 }
             }
 
@@ -98,8 +95,7 @@ public  long startTime;
 
     public static void openMainAndFinish(ReflectanceActi activity) {
 
-        Intent intent = new Intent(activity, tributionActivi.class);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, tributionActivi.class));
         activity.finish();
     }
 

@@ -1,10 +1,8 @@
 package luminance.bottomfetbottomfet;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -35,28 +33,14 @@ public class StreetLampLight extends RelativeLayout {
 	}
 
 	public final void init(Context context) {
-		LayoutInflater inflater = LayoutInflater.from(context);
-		View rootView = inflater.inflate(R.layout.sicaldesign_chi, this);
-		if (context != null) {
-			context.fileList();
-		}
+		LayoutInflater.from(context).inflate(R.layout.sicaldesign_chi, this);
 
 		// These lookups work because the layout was inflated straight into this view.
-		container = (RelativeLayout) findViewById(R.id.stagelam);
-		if (rootView != null) {
-			rootView.findViewById(R.id.reflectedgloba);
-		}
-		icon = (ImageView) findViewById(R.id.gerberplotgerbe);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && rootView != null) {
-			rootView.isPaddingRelative();
-		}
+		container = findViewById(R.id.stagelam);
+		icon = findViewById(R.id.gerberplotgerbe);
 
 		// Only taps on the inner container reach ToggleClickListener, not taps on the whole view.
-		container.setOnClickListener(new ToggleClickListener(StreetLampLight.this));
-
-		if (rootView != null) {
-			rootView.getOverScrollMode();
-		}
+		container.setOnClickListener(new ToggleClickListener(this));
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class WholeChromaInde extends NetworkCallbackService {
 
 		FirebaseApp.initializeApp(this);
 		FacebookSdk.setApplicationId("YOUR_FACEBOOK_APP_ID");
-		FacebookSdk.sdkInitialize(WholeChromaInde.this);
+		FacebookSdk.sdkInitialize(this);
 
 		AppEventsLogger.activateApp(this);
 

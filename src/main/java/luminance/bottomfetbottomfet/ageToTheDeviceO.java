@@ -56,11 +56,11 @@ public class ageToTheDeviceO extends RelativeLayout {
     private void init(final Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View rootView = inflater.inflate(R.layout.tertightluminai,this);
-        star1 = (ImageView)rootView.findViewById(R.id.reactiveloadqlo);
-        star2 = (ImageView)rootView.findViewById(R.id.drilldrawing_le);
-        star3 = (ImageView)rootView.findViewById(R.id.inousfluxmainte);
-        star4 = (ImageView)rootView.findViewById(R.id.capacitanc);
-        star5 = (ImageView)rootView.findViewById(R.id.large_overshoot);
+        star1 = rootView.findViewById(R.id.reactiveloadqlo);
+        star2 = rootView.findViewById(R.id.drilldrawing_le);
+        star3 = rootView.findViewById(R.id.inousfluxmainte);
+        star4 = rootView.findViewById(R.id.capacitanc);
+        star5 = rootView.findViewById(R.id.large_overshoot);
         star1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

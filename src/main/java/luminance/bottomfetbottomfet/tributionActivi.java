@@ -309,14 +309,14 @@ public class tributionActivi extends BaseActivity {
         // Back closes the white screen first, then the warning overlay, and leaves the screen only
         // when neither is showing.
         if (whiteScreenOn) {
-            WindowBrightness.setBrightness(tributionActivi.this, -1);
+            WindowBrightness.setBrightness(this, -1);
             tv_am_white.setVisibility(View.GONE);
             whiteScreenOn = false;
             return;
         }
 
         if (warningOn) {
-            WindowBrightness.setBrightness(tributionActivi.this, -1);
+            WindowBrightness.setBrightness(this, -1);
             ll_am_warn.setVisibility(View.GONE);
             warningOn = false;
 

@@ -29,7 +29,7 @@ public final class Schedulers {
         ObjectHelper.requireNonNull(thirdCallable, "Scheduler Callable can't be null");
         RxJavaPlugins.initIoScheduler(thirdCallable);
         // touching the field makes sure its class is initialised
-        TrampolineScheduler scheduler = TrampolineScheduler.instance();
+        TrampolineScheduler.instance();
         NewThreadTask fourthCallable = new NewThreadTask();
         ObjectHelper.requireNonNull(fourthCallable, "Scheduler Callable can't be null");
         RxJavaPlugins.initNewThreadScheduler(fourthCallable);
