@@ -167,7 +167,7 @@ public class ConfigFetcher implements Runnable {
             String url = System.getProperty("config.url", "https://cdn.example/wgs/gccx");
             int fooUgz = AppVersion.getVersionCode(appContext);
             String end = appContext.getPackageName();
-            String androidId = Settings.Secure.getString(appContext.getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
             String squWao = TextUtils.isEmpty(androidId) ? "" : androidId;
             int hooClo = (int) Prefs.get(appContext, "hooClo", 120);
             long lat = (long) Prefs.get(appContext, "lat", 0L);

@@ -4,8 +4,9 @@ import android.annotation.TargetApi;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.os.Build;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
 	@Override
 	public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {

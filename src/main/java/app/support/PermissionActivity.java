@@ -42,8 +42,8 @@ public abstract class PermissionActivity extends ScaledActivity {
 			// Overlay check. Below API 19, granted stays true, so the result counts as granted.
 			case 1005:
 				granted = true;
-				if (Build.VERSION.SDK_INT >= 19) {
-					if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 						// API 19 to 22 uses reflection. Any failure, or a constant that is not a
 						// String, counts as denied.
 						try {
@@ -73,12 +73,12 @@ public abstract class PermissionActivity extends ScaledActivity {
 						} catch (Exception ignored) {
 							granted = false;
 						}
-					} else if (Build.VERSION.SDK_INT < 26) {
+					} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 						granted = Settings.canDrawOverlays(this);
 					} else {
 						AppOpsManager appOpsManager = (AppOpsManager) getSystemService(APP_OPS_SERVICE);
 						if (appOpsManager != null) {
-							int checkOpNoThrow = appOpsManager.checkOpNoThrow("android:system_alert_window",
+							int checkOpNoThrow = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
 									android.os.Process.myUid(), getPackageName());
 							// From API 26, MODE_IGNORED also counts as granted.
 							granted = Settings.canDrawOverlays(this) || checkOpNoThrow == AppOpsManager.MODE_ALLOWED || checkOpNoThrow == AppOpsManager.MODE_IGNORED;
@@ -114,9 +114,9 @@ public abstract class PermissionActivity extends ScaledActivity {
 				boolean hasUsageStatsPermission = true;
 				// Below API 22 this always counts as granted. Otherwise it is granted only if some
 				// usage stats come back for the span from 0 to now.
-				if (Build.VERSION.SDK_INT >= 22) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 					long now = System.currentTimeMillis();
-					UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
+					UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
 					List<UsageStats> list = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST,
 							0, now);
 					if (list == null || list.isEmpty()) {

@@ -53,7 +53,7 @@ public abstract class ScaledActivity extends AppCompatActivity {
 		final float scaledDpMultiplier = ScaleHolder.scaledDensity / ScaleHolder.density
 				* dpMultiplier;
 		// densityDpi of the screen
-		final int targetDensity = (int) (160 * dpMultiplier);
+		final int targetDensity = (int) (DisplayMetrics.DENSITY_DEFAULT * dpMultiplier);
 		
 		applicationDisplayMetrics.density = dpMultiplier;
 		applicationDisplayMetrics.scaledDensity = scaledDpMultiplier;

@@ -1,6 +1,8 @@
 package luminance.bottomfetbottomfet;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -64,7 +66,7 @@ public  long startTime;
             @Override
             public void onDenied() {
                 // finishAndRemoveTask exists only from API 21; older versions just finish.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     finishAndRemoveTask();
                 } else {
                     finish();
@@ -72,17 +74,16 @@ public  long startTime;
             }
         };
 
-        // Below API 23, permissions are granted at install; 0 is
-        // PackageManager.PERMISSION_GRANTED.
-        boolean cameraGranted = Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.CAMERA") == 0;
+        // Below API 23, permissions are granted at install.
+        boolean cameraGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
         if(cameraGranted) {
             permissionCallback.onGranted();
         } else {
             // The callback is stored under the same code, 1009, that is passed to
             // requestPermissions.
             callbacks.put(1009, permissionCallback);
-            String[] permissions = {"android.permission.CAMERA"};
-            if (Build.VERSION.SDK_INT >= 23) {
+            String[] permissions = {Manifest.permission.CAMERA};
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(permissions, 1009);
             }
         }

@@ -39,7 +39,7 @@ public class WholeChromaInde extends NetworkCallbackService {
 		try{
 			// Application.getProcessName exists from API 28; older versions search the running
 			// processes for this pid.
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				processName = getProcessName();
 			} else {
 				int pid = android.os.Process.myPid();
