@@ -5,34 +5,34 @@ package app.support;
  * flashes start at 0, 2428 and 4856 ms, and step 5 ends the run at 7284 ms.
  */
 public final class SosStepper implements Timers.Task {
-                public final FlashController.Callback next;
+    public final FlashController.Callback next;
 
-                public SosStepper(FlashController.Callback callback) {
-                    this.next = callback;
-                }
+    public SosStepper(FlashController.Callback callback) {
+        this.next = callback;
+    }
 
-                @Override
-                public void call() {
-                    if (FlashController.step < 5) {
-                        if (FlashController.step % 2 == 0) {
-                            FlashController.turnOff();
-                        } else {
-                            FlashController.turnOn();
-                        }
-                    } else {
-                        // Acts on whatever pendingTimer holds now, which must still be the timer
-                        // driving this stepper.
-                        if (FlashController.pendingTimer != null) {
-                            FlashController.pendingTimer.dispose();
-                        }
-                        if (this.next != null) {
-                            FlashController.sosTimer = Timers.delayedCall(1200, true, new Timers.Task() {
-                                public void call() {
-                                    SosStepper.this.next.onFinished();
-                                }
-                            });
-                        }
-                    }
-                    FlashController.step = FlashController.step + 1;
-                }
+    @Override
+    public void call() {
+        if (FlashController.step < 5) {
+            if (FlashController.step % 2 == 0) {
+                FlashController.turnOff();
+            } else {
+                FlashController.turnOn();
             }
+        } else {
+            // Acts on whatever pendingTimer holds now, which must still be the timer
+            // driving this stepper.
+            if (FlashController.pendingTimer != null) {
+                FlashController.pendingTimer.dispose();
+            }
+            if (this.next != null) {
+                FlashController.sosTimer = Timers.delayedCall(1200, true, new Timers.Task() {
+                    public void call() {
+                        SosStepper.this.next.onFinished();
+                    }
+                });
+            }
+        }
+        FlashController.step = FlashController.step + 1;
+    }
+}

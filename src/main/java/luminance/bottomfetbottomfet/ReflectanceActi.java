@@ -20,12 +20,8 @@ import app.support.BaseActivity;
  */
 public class ReflectanceActi extends BaseActivity {
 
+    public long startTime;
 
-	
-public  long startTime;
-
- 
- 
     @Override
     public int getContentLayout() {
         return R.layout.essuresodiumvap;
@@ -90,9 +86,6 @@ public  long startTime;
 
         // permissionCallback will be executed when requesting camera permission.
     }
-
-    
-
 
     public static void openMainAndFinish(ReflectanceActi activity) {
 

@@ -22,8 +22,8 @@ public class StreetLampLight extends RelativeLayout {
 
 	public RelativeLayout container;
 	public ImageView icon;
-    public int onImageRes=  R.drawable.spotlampligh;
-	public 	int offImageRes  =	R.drawable.uationboard_par;
+	public int onImageRes = R.drawable.spotlampligh;
+	public int offImageRes = R.drawable.uationboard_par;
 
 	public OnToggleListener listener;
 
