@@ -34,9 +34,7 @@ public abstract class Scheduler {
 
         ObjectHelper.requireNonNull(run, "run is null");
 
-        final Runnable decoratedRun = run;
-
-        ThreadTrackingTask tt = new ThreadTrackingTask(decoratedRun, w);
+        ThreadTrackingTask tt = new ThreadTrackingTask(run, w);
 
         w.scheduleInternal(tt, delay, unit);
 
@@ -50,9 +48,7 @@ public abstract class Scheduler {
 
         ObjectHelper.requireNonNull(run, "run is null");
 
-        final Runnable decoratedRun = run;
-
-        DisposableTask task = new DisposableTask(decoratedRun, worker);
+        DisposableTask task = new DisposableTask(run, worker);
 
         Disposable d = worker.schedulePeriodically(task, initialDelay, period, unit);
         // EmptyDisposable means the worker refused the task. Otherwise the task is returned, and
@@ -82,14 +78,12 @@ public abstract class Scheduler {
 
             ObjectHelper.requireNonNull(run, "run is null");
 
-            final Runnable decoratedRun = run;
-
             long periodInNanoseconds = unit.toNanos(period);
             long firstNowNanoseconds = now(TimeUnit.NANOSECONDS);
             // Example: an initialDelay of 1 s at now = 5e9 ns gives a first start of 6e9 ns.
             long firstStartNanoseconds = unit.toNanos(initialDelay) + firstNowNanoseconds;
 
-            Runnable recursiveTask = new PeriodicTask(firstStartNanoseconds, decoratedRun, firstNowNanoseconds, sd, periodInNanoseconds);
+            Runnable recursiveTask = new PeriodicTask(firstStartNanoseconds, run, firstNowNanoseconds, sd, periodInNanoseconds);
             Disposable d = scheduleInternal(recursiveTask, initialDelay, unit);
             if (d == EmptyDisposable.INSTANCE) {
                 return d;

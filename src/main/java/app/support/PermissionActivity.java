@@ -62,7 +62,7 @@ public abstract class PermissionActivity extends ScaledActivity {
 								Field modeAllowedField = appOpsClass.getDeclaredField("MODE_ALLOWED");
 								modeAllowedField.setAccessible(true);
 								Method checkOp = appOpsClass.getMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
-								int mode = ((Integer) checkOp.invoke(systemService, 24, Binder.getCallingUid(), getPackageName())).intValue();
+								int mode = (Integer) checkOp.invoke(systemService, 24, Binder.getCallingUid(), getPackageName());
 								int modeAllowed = modeAllowedField.getInt(appOpsClass);
 								if (mode != modeAllowed) {
 									granted = false;

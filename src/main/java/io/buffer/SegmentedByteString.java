@@ -52,8 +52,7 @@ public final class SegmentedByteString extends ByteString {
      * The fields are transient, so serialization writes a plain ByteString copy of the bytes.
      */
     private Object writeReplace() {
-        ByteString out = toByteString();
-        return out;
+        return toByteString();
     }
 
     @Override
