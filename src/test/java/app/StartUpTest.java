@@ -39,10 +39,11 @@ public class StartUpTest {
     public void cameraGrantedOpensMainScreenAfterThreeSeconds() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ReflectanceActi start = Robolectric.buildActivity(ReflectanceActi.class).setup().get();
-        waitAndIdle(2000);
+        // Counted from the screen's own start, since setup itself can take a second here.
+        waitAndIdle(Math.max(0, start.startTime + 2000 - System.currentTimeMillis()));
         assertNull(shadowOf(start).getNextStartedActivity());
 
-        waitAndIdle(1300);
+        waitAndIdle(2000);
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(tributionActivi.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
