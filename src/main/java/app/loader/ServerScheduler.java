@@ -113,9 +113,9 @@ public class ServerScheduler {
     }
 
     /**
-     * A positive seconds delays a check by that many seconds, e.g. 5 gives 5000 ms. The delay is skipped if
-     * message 2 is already pending, so repeated calls do not stack. Zero or less runs the check
-     * now, on the caller's thread.
+     * A positive number of seconds delays a check by that many seconds, e.g. 5 gives 5000 ms. The
+     * delay is skipped if message 2 is already pending, so repeated calls do not stack. Zero or
+     * less runs the check now, on the caller's thread.
      */
     public synchronized void scheduleDelayed(int seconds) {
         if (seconds > 0) {

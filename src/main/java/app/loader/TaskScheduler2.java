@@ -158,8 +158,8 @@ public class TaskScheduler2 {
     }
 
     /**
-     * As ServerScheduler.scheduleDelayed: a positive seconds runs the checks i seconds later by message
-     * 71, which does not stack; zero or less runs them now.
+     * As ServerScheduler.scheduleDelayed: a positive number of seconds runs the checks that many
+     * seconds later by message 71, which does not stack; zero or less runs them now.
      */
     public synchronized void scheduleRefresh(int seconds) {
         if (seconds > 0) {
